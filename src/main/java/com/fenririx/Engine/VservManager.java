@@ -1,0 +1,6 @@
+package com.fenririx.Engine;
+
+public class VservManager {
+
+	public static int REQUEST_CODE = 12;
+}

@@ -1,0 +1,5 @@
+package mig.app.photomagix.effects.color_effect;
+
+public class LoadImageFromSlidingContent
+{
+}

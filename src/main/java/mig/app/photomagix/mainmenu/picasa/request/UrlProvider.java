@@ -1,0 +1,7 @@
+package mig.app.photomagix.mainmenu.picasa.request;
+
+public interface UrlProvider {
+
+	public String getUrl();
+	
+}

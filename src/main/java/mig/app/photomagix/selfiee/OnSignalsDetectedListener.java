@@ -1,0 +1,6 @@
+package mig.app.photomagix.selfiee;
+
+public interface OnSignalsDetectedListener
+{
+    public void onWhistleDetected();
+}

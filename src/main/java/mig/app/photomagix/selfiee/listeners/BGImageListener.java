@@ -1,0 +1,5 @@
+package mig.app.photomagix.selfiee.listeners;
+
+public interface BGImageListener {
+	public void onImageClick(int pos , boolean isVisible);
+}

@@ -1,0 +1,5 @@
+package mig.app.photomagix.selfiee.listeners;
+
+public interface CameraListener {
+	public void onAnimationEnd();
+}

@@ -1,0 +1,5 @@
+package mig.app.photomagix.selfiee.listeners;
+
+public interface ExposureClickListener {
+	public void onSetExposure(int val, boolean isCompensationAvailable);
+}

@@ -1,0 +1,5 @@
+package mig.app.photomagix.selfiee.listeners;
+
+public interface ModeClickListener {
+	public void onModeClick(int pos);
+}

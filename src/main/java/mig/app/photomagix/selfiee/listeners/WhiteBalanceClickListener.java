@@ -1,0 +1,5 @@
+package mig.app.photomagix.selfiee.listeners;
+
+public interface WhiteBalanceClickListener {
+	public void onWhiteBalanceClick(int pos, boolean isWhiteBalanceAvailable);
+}

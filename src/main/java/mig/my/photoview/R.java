@@ -1,0 +1,3 @@
+package mig.my.photoview;
+
+public final class R {}

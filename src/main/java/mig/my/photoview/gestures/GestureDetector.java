@@ -1,0 +1,11 @@
+package mig.my.photoview.gestures;
+
+import android.view.MotionEvent;
+
+public interface GestureDetector {
+    boolean isScaling();
+
+    void setOnGestureListener(OnGestureListener listener);
+
+    boolean onTouchEvent(MotionEvent ev);
+}
