@@ -355,7 +355,7 @@ public class FeedBackForm extends Activity
 	protected void onResume() 
 	{
 		super.onResume();
-		if(UpdateDialog.exitApp||UpdateDialog.installUpdate)
+		if(UpdateApplication.exitApp||UpdateApplication.installUpdate)
 			FeedBackForm.this.finish();
 	}
 

@@ -64,7 +64,7 @@ public class MainActivityEngine extends Activity{
 		System.out.println("androidId == " + androidId);
 		updateDialogIntent = new Intent();
 		updateDialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		updateDialogIntent.setClass(this, UpdateDialog.class);
+		updateDialogIntent.setClass(this, UpdateApplication.class);
 		init();
 		EngineUtility.initialize2(this, engineIO, configData);
 		setUserAgent();
@@ -173,7 +173,7 @@ public class MainActivityEngine extends Activity{
 					showDeveloperPrompt(Deverloper_Option_text);
 				}
 			});
-		} else {
+		} else if (!isFinishing()) {
 			engineIO.setAppUsageCount(engineIO.getAppUsageCount() + 1);
 			System.out.println("MainActivityEngine.startApp 3");
 			Intent intent = new Intent();

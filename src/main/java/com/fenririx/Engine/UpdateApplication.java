@@ -315,7 +315,7 @@ public class UpdateApplication extends Activity
 		{
 			engineIO.setAppUsageCount(engineIO.getAppUsageCount()+1);
 			
-			Intent intentStart = new Intent(this,SpleshScreen.class);
+			Intent intentStart = new Intent(this,mig.app.photomagix.SplashActivity.class);
 			startActivity(intentStart);
 			finish();
 		}
