@@ -137,6 +137,7 @@ public class AppConstants {
     public static String URL = "http://primary.example/V6/Services/android.php?wsdl";
     public static String FULL_ADS_URL = "http://primary.example/V6/Android/FullAd/AdsFullReq.php";
     public static String REGISTRATION_LINK = "http://primary.example/V6/masterdetail/appregistration.php?";
+    public static String PRIMARY_REGISTRATION_LINK = "http://primary.example/V6/masterdetail/appregistration.php?";
     public static String FEEDBACK_URL = "http://feedback.example/WriteFeedBack.php?";
     public static int 	HEIGHT = 800;
     public static int	WIDTH = 480;
@@ -177,7 +178,7 @@ public class AppConstants {
             MASTER_UNIQUE_LINK = "http://primary.example/V6/masterdetail/master_unique.php?";
             URL = "http://primary.example/V6/Services/android.php?wsdl";
             FULL_ADS_URL = "http://primary.example/V6/Android/FullAd/AdsFullReq.php";
-            REGISTRATION_LINK = "http://primary.example/V6/masterdetail/appregistration.php?";
+            REGISTRATION_LINK = PRIMARY_REGISTRATION_LINK;
         }
     }
 

@@ -18,12 +18,13 @@ public class JsonDownloadTask implements Runnable {
 	}
 	
 	private static final String TAG = JsonDownloadTask.class.getSimpleName();
+	public static String CATALOGUE_URL = "http://content.example/PhotomagixCategories/index/2";
 	@Override
 	public void run() {
 		try {
 			response = null;
 			//fetch data from server
-			response = this.fetchFromWeb(new URL("http://content.example/PhotomagixCategories/index/2"));
+			response = this.fetchFromWeb(new URL(CATALOGUE_URL));
 			//pass the data to callback
 			if(response == null|| response.equals(""))
 				download.error(response);

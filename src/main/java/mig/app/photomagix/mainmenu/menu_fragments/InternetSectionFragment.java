@@ -40,6 +40,7 @@ public class InternetSectionFragment extends Fragment {
 	public View rootView;
 	FragmentManager fm;
 	private static InternetSectionFragment internetSectionFragment;
+	public static String FLICKR_PHOTOS_URL = "https://api.flickr.com/services/rest/?method=flickr.people.getPublicPhotos&api_key=";
 	private NetworkInfo activeNetwork;
 	private Button first_tab, second_tab;
 	public static final byte ON = 's', OFF = 'x';
@@ -395,7 +396,7 @@ public class InternetSectionFragment extends Fragment {
 	private void doPhotoRequest(String flickUserID) {
 		CachedWebRequestFetcher fetcher = new CachedWebRequestFetcher(
 				new FileSystemWebResponseCache());
-		String url = "https://api.flickr.com/services/rest/?method=flickr.people.getPublicPhotos&api_key="
+		String url = FLICKR_PHOTOS_URL
 				+ "YOUR_FLICKR_API_KEY"
 				+ "&format=json&nojsoncallback=1&user_id="
 				+ flickUserID + "&extras=" + "url_t,url_l,url_m";

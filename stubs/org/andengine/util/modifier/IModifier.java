@@ -1,0 +1,8 @@
+// Stand-in for AndEngine GLES2 (org.andengine.util.modifier.IModifier): only its exception is used.
+package org.andengine.util.modifier;
+
+public interface IModifier<T> {
+	public static class DeepCopyNotSupportedException extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+	}
+}
