@@ -81,7 +81,7 @@ public class FeedBackForm extends Activity
 		{
 			public void onClick(View arg0) 
 			{  	
-				FeedBackForm.this.finish();
+				if(validate()) submitFeedBack();
 			}
 		});
 

@@ -8,7 +8,13 @@ import mig.app.photomagix.magixDB.model.SubCategory;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
 
-public class UILApplication {
+public class UILApplication extends android.app.Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		initializedDB(this);
+	}
 
 	public static final int ID_EFFECT = 1000;
 	public static final int ID_CLIPART = 2000;

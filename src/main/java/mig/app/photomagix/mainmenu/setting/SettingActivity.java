@@ -166,6 +166,7 @@ public class SettingActivity extends Activity {
 				
 			}
 		});
+		initAutoSetting1();
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener() {

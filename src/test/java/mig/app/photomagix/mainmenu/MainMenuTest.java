@@ -1,0 +1,245 @@
+package mig.app.photomagix.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mig.app.photomagix.Help;
+import mig.app.photomagix.ModuleJobs;
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.EfffectData;
+import mig.app.photomagix.collage.gallery.MediaThumb;
+import mig.app.photomagix.collage.gallery.Photos;
+import mig.app.photomagix.collage.utility.Utility;
+import mig.app.photomagix.mainmenu.explist.ExpMainmenuListAdapter;
+import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.mainmenu.menu_adapters.MYCircularAdapter;
+import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
+import mig.app.photomagix.mainmenu.menu_fragments.RecentImageSection;
+import mig.app.photomagix.mainmenu.menu_fragments.SharedSectionFragment;
+import mig.app.photomagix.selfiee.MySelfie;
+import mig.app.photomagix.slidingmenu.ExpandableMenuListAdapter;
+import mig.app.photomagix.slidingmenu.Modules;
+import mig.app.photomagix.slidingmenu.SlidingContent;
+import mig.app.photomagix.slidingmenu.SubModules;
+import mig.app.photomagix.utility.BitmapUri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	// the pages are process-wide singletons (the app exits with its main menu): a new menu needs new ones
+	@Before
+	public void newPages() {
+		ReflectionHelpers.setStaticField(RecentImageSection.class, "recentImageSection", null);
+		ReflectionHelpers.setStaticField(InternetSectionFragment.class, "internetSectionFragment", null);
+		SharedSectionFragment.sharedLoginFragment = null;
+	}
+
+	// opens the main menu the way the splash screen does: by its action
+	private MainMenu open() {
+		Intent intent = new Intent("mig.app.photomagix.mainmenu.MainMenu.Action").addCategory(Intent.CATEGORY_DEFAULT);
+		assertEquals(MainMenu.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	private Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	// taps a row of the left drawer (SELECTPICS / MORE) as the adapter wires it
+	private void tapMenuItem(MainMenu menu, int group, Item item, boolean right) {
+		ExpMainmenuListAdapter adapter = (ExpMainmenuListAdapter) ((ExpandableListView) menu.findViewById(R.id.menu_exp_list))
+				.getExpandableListAdapter();
+		int child = 0;
+		while (adapter.getChild(group, child) != item)
+			child++;
+		View row = adapter.getChildView(group, child, false, null, null);
+		View target = row.findViewById(right ? R.id.tv_right : R.id.tv_left);
+		long now = SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	@Test
+	public void mainMenuShowsItsPagesArmsTheAutoEffectAlarmsAndAddsTheMagixCamShortcutOnce() {
+		MainMenu menu = open();
+		ViewPager pager = (ViewPager) menu.findViewById(R.id.pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertTrue(menu.getSupportFragmentManager().getFragments().contains(RecentImageSection.getInstance()));
+		assertTrue(MainMenu.mainMenuStarted);
+
+		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+		Intent shortcut = null;
+		for (Intent intent : broadcasts)
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction()))
+				shortcut = intent;
+		assertEquals("MagixCam", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		assertEquals(MySelfie.class.getName(),
+				((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+
+		long gallery = 0, facebook = 0;
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
+			if (receiver.equals(AutoReciverGallery.class.getName()))
+				gallery = alarm.triggerAtTime;
+			if (receiver.equals(AutoEffectReciver.class.getName()))
+				facebook = alarm.triggerAtTime;
+		}
+		assertEquals(Utility.DayStart(new Date(), 1), gallery);
+		assertEquals(Utility.DayStart(new Date(), 1), facebook);
+
+		shadowOf(app).clearBroadcastIntents();
+		open();
+		for (Intent intent : shadowOf(app).getBroadcastIntents())
+			assertTrue(!"com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction()));
+	}
+
+	@Test
+	public void recentPictureTapOpensItInTheEditingHub() throws Exception {
+		Photos.install();
+		String photo = Photos.add("DCIM", "photo.jpg", Color.RED, 120, 90);
+		open();
+		ListView list = (ListView) RecentImageSection.getInstance().getView().findViewById(R.id.list);
+		View image = list.findViewWithTag(photo);
+		long now = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		Intent hub = firstStarted(SlidingContent.class.getName());
+		assertEquals(113, hub.getByteExtra("intent_type", (byte) 0));
+		assertEquals(photo, hub.getStringExtra("target_bmp_uri"));
+	}
+
+	@Test
+	public void autoMagixSuggestionOnGalleryPhotosOpensItsModuleWithTheEffect() throws Exception {
+		Photos.install();
+		final String photo = Photos.add("DCIM", "photo.jpg", Color.RED, 120, 90);
+		Photos.add("DCIM", "photo2.jpg", Color.BLUE, 120, 90);
+		MainMenuPages pages = MainMenuPages.open(1);
+		final ListView left = (ListView) ((ViewGroup) pages.menu.findViewById(R.id.listbuddies)).getChildAt(0);
+		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return left.getChildCount() > 0;
+			}
+		}));
+		View row = left.getChildAt(0);
+		EfffectData effect = (EfffectData) left.getAdapter().getItem(left.getFirstVisiblePosition());
+		((MYCircularAdapter.ViewHolder) row.getTag()).effect_image.performClick();
+		Intent module = null, intent;
+		while ((intent = nextStarted()) != null)
+			if (intent.hasExtra("AutoEffect"))
+				module = intent;
+		assertEquals(effect.getEffect_sub_id(), module.getIntExtra("AutoEffect", -1));
+		assertEquals(((MediaThumb) effect.getList().get(0)).getPath(), BitmapUri.getmEditedPath());
+		assertTrue(module.getIntExtra("SELETED_SUBMODULE", 0) != 0);
+	}
+
+	@Test
+	public void playPanelModuleAsksForAPictureThenOpensTheModuleWithIt() throws Exception {
+		File photo = ModuleJobs.photo();
+		BitmapUri.setmEditedPath(null);
+		MainMenu menu = open();
+		menu.findViewById(R.id.play_layout).performClick();
+		ExpandableListView modules = (ExpandableListView) menu.findViewById(R.id.exp_list);
+		ExpandableMenuListAdapter adapter = (ExpandableMenuListAdapter) modules.getExpandableListAdapter();
+		int group = 0, child = 0;
+		while (adapter.getGroup(group) != Modules.ARTISIC)
+			group++;
+		while (adapter.getChild(group, child) != SubModules.MIRRORIMAGE)
+			child++;
+		modules.expandGroup(group);
+		int flat = modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		modules.performItemClick(null, flat, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		android.support.v4.app.DialogFragment select = (android.support.v4.app.DialogFragment)
+				menu.getSupportFragmentManager().findFragmentByTag(" SelectDialog");
+		select.getDialog().findViewById(R.id.btn_cancell).performClick();
+		Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent module = shadowOf(menu).getNextStartedActivity();
+		while (module.getComponent() == null || !module.getComponent().getClassName().equals(SubModules.MIRRORIMAGE.CLASS.getName()))
+			module = shadowOf(menu).getNextStartedActivity();
+		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
+		assertEquals(-1, module.getIntExtra("AutoEffect", 0));
+		assertEquals(photo.getPath(), BitmapUri.getmEditedPath());
+	}
+
+	@Test
+	public void moreMenuOpensHelpTheLinksAndSharesTheApp() {
+		MainMenu menu = open();
+		nextStartedClear();
+		tapMenuItem(menu, 1, Item.HELP, false);
+		Intent help = firstStarted(Help.class.getName());
+		assertEquals(Item.HELP.ordinal(), help.getIntExtra("help", -1));
+
+		tapMenuItem(menu, 1, Item.PRIVACYPOLICY, false);
+		assertEquals("http://www.vendor.example/privacy-policy/PhotoMagix.html", firstView().getDataString());
+
+		tapMenuItem(menu, 1, Item.SHARE, false);
+		Intent chooser = nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", text.getType());
+		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=mig.app.photomagix"));
+	}
+
+	private void nextStartedClear() {
+		while (nextStarted() != null)
+			;
+	}
+
+	private Intent firstStarted(String className) {
+		Intent intent;
+		while ((intent = nextStarted()) != null)
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
+				return intent;
+		return null;
+	}
+
+	private Intent firstView() {
+		Intent intent;
+		while ((intent = nextStarted()) != null)
+			if (Intent.ACTION_VIEW.equals(intent.getAction()))
+				return intent;
+		return null;
+	}
+}

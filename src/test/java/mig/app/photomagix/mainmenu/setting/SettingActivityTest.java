@@ -1,0 +1,82 @@
+package mig.app.photomagix.mainmenu.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.util.Date;
+
+import mig.app.photomagix.PhotoMagicSharedPreference;
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.FolderGallery;
+import mig.app.photomagix.collage.utility.Utility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+	@Test
+	public void logoutsSourceAndPromptSettingsAreSavedAndAlarmsRearmedOnLeaving() {
+		Context app = RuntimeEnvironment.getApplication();
+		PhotoMagicSharedPreference preference = new PhotoMagicSharedPreference(app);
+		preference.setFacebook_Account_ID("me@facebook.example");
+		preference.setFacebook_Session_Status(true);
+		preference.setGoogle_Account_ID("me@gmail.example");
+		preference.setFlickr_Email_ID("me@flickr.example");
+		preference.setFlickr_Account_ID("123@N01");
+		preference.setGalleryAutoSetting(2);
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+				new Intent(app, SettingActivity.class)).setup();
+		SettingActivity setting = controller.get();
+		assertEquals("me@facebook.example", ((TextView) setting.findViewById(R.id.facebook_id_textview)).getText().toString());
+
+		setting.findViewById(R.id.facebook_logout_btn).performClick();
+		setting.findViewById(R.id.picasa_logout_btn).performClick();
+		setting.findViewById(R.id.flickr_logout_btn).performClick();
+		assertEquals("NULL", preference.getFacebook_Account_ID());
+		assertFalse(preference.getFacebook_Session_Status());
+		assertEquals("NULL", preference.getGoogle_Account_ID());
+		assertEquals("NULL", preference.getFlickr_Email_ID());
+		assertEquals("NULL", preference.getFlickr_Account_ID());
+		assertFalse(setting.findViewById(R.id.facebook_logout_btn).isEnabled());
+
+		setting.findViewById(R.id.radio_select_folder).performClick();
+		assertEquals("folder", preference.getAutoEffectFileORFolder());
+		Intent folders = shadowOf(setting).getNextStartedActivityForResult().intent;
+		assertEquals(FolderGallery.class.getName(), folders.getComponent().getClassName());
+		shadowOf(setting).receiveResult(folders, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gallery", preference.getAutoEffectFileORFolder());
+		assertTrue(((RadioGroup) setting.findViewById(R.id.radio_group)).getCheckedRadioButtonId() == R.id.radio_all_image);
+
+		((CheckBox) setting.findViewById(R.id.checkBox1)).setChecked(false);
+		((CheckBox) setting.findViewById(R.id.checkBox2)).setChecked(false);
+		assertTrue(preference.getDontShowStatus());
+		assertTrue(preference.getImageSelectStatus());
+
+		controller.pause();
+		long gallery = 0;
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith(".AutoReciverGallery"))
+				gallery = alarm.triggerAtTime;
+		assertEquals(Utility.DayStart(new Date(), 2), gallery);
+		assertEquals(2, preference.getGallerySettingValue());
+	}
+}
