@@ -599,7 +599,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 
 		blendingSpinner = (Spinner) findViewById(R.id.spinner1);
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
-				this, android.R.layout.simple_spinner_dropdown_item, sLabels);
+				this, android.R.layout.simple_spinner_dropdown_item, sLabels = getResources().getStringArray(R.array.blending_modes));
 		blendingSpinner.setAdapter(spinnerArrayAdapter);
 		blendingSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
