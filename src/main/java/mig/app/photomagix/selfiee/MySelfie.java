@@ -59,6 +59,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import mig.app.photomagix.ApplicationConstant;
+import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.collage.Grid.BottomList;

@@ -88,7 +88,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		if (autoeffectpos == -1) {
 			if (Utility.bottom_list.size() > 0)
 				Utility.bottom_list.clear();
-			ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>(
+			ArrayList<Bitmap> arrayList = new ArrayList(
 					Utility.bottom_list);
 		}
 		bottomListAdapter = new BottomListAdapter(this);
@@ -273,7 +273,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		case Activity.RESULT_CANCELED:
 			if (requestCode == 1) {
 
-				ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>(
+				ArrayList<Bitmap> arrayList = new ArrayList(
 						Utility.bottom_list);
 
 				new LoadPhotoList().execute("");

@@ -189,6 +189,7 @@ public class EffectPopUp {
 
 			@Override
 			public void onClick(View view) {
+				timerPopUp.showHorizontalWindow(v);
 				AppAnalytics.sendSingleLogEventNew("Camera Info", "Effects", "Timer");
 			}
 		});

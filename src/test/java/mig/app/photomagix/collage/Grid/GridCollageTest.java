@@ -1,0 +1,34 @@
+package mig.app.photomagix.collage.Grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+
+import com.devsmart.android.ui.HorizontalListView;
+
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Collages;
+import mig.app.photomagix.collage.gallery.GalleryPickTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridCollageTest {
+
+	@Test
+	public void fillsTheChosenGridWithThePickedPhotosAndSavesIt() throws Exception {
+		String[] trip = Collages.prepare();
+		GridActivity grid = Collages.start(GridActivity.class, R.string.grid);
+		HorizontalListView layouts = (HorizontalListView) grid.findViewById(R.id.listview);
+		// no pack is downloaded: only the built-in grids are offered
+		assertEquals(BottomList.collage_thumb.length, layouts.getAdapter().getCount());
+		GalleryPickTest.clickItem(layouts, 0);
+		Collages.pick(grid, "Trip", trip[0], trip[1], trip[2]);
+
+		Bitmap saved = Collages.save(grid);
+		assertNotNull(saved);
+	}
+}

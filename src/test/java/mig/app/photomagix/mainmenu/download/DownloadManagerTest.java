@@ -1,0 +1,84 @@
+package mig.app.photomagix.mainmenu.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Collages;
+import mig.app.photomagix.collage.gallery.GalleryPickTest;
+import mig.app.photomagix.magixDB.dbUtil.DBManager;
+import mig.app.photomagix.magixDB.model.SubCatItemDetail;
+import mig.app.photomagix.server.ServerDataHandler;
+import mig.app.photomagix.server.Server_Image_Select_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+	@Test
+	public void listsTheServersGhostsAndStoresTheChosenOnes() throws Exception {
+		TestServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		final CountDownLatch parsed = new CountDownLatch(1);
+		ServerDataHandler.getInstance(app).doJsonRequest(new ServerDataHandler.ServiceParser() {
+			public void onParsingComplete() {
+				parsed.countDown();
+			}
+
+			public void onParsingFailed() {
+			}
+		});
+		assertTrue(parsed.await(20, TimeUnit.SECONDS));
+
+		ImageDownloadManagerActivity manager = Robolectric.buildActivity(ImageDownloadManagerActivity.class,
+				new Intent(app, ImageDownloadManagerActivity.class)).setup().get();
+		ExpandableListView modules = (ExpandableListView) manager.findViewById(R.id.menu_exp_list);
+		int ghost = 0;
+		while (ImageDownloadManagerActivity.groupDataInfo.get(0).getChilds().get(ghost).getName() != R.string.ghosteffect)
+			ghost++;
+		View row = modules.getExpandableListAdapter().getChildView(0, ghost, false, null, modules);
+		assertEquals("0 / 3", ((TextView) row.findViewById(R.id.count_textview)).getText().toString());
+		row.findViewById(R.id.holder).performClick();
+
+		ShadowActivity.IntentForResult pick = shadowOf(manager).getNextStartedActivityForResult();
+		Server_Image_Select_Activity select = Robolectric.buildActivity(Server_Image_Select_Activity.class, pick.intent).setup().get();
+		GridView items = (GridView) select.findViewById(R.id.gridView1);
+		assertEquals(3, items.getAdapter().getCount());
+		items.getAdapter().getView(0, null, items).performClick();
+		items.getAdapter().getView(2, null, items).performClick();
+		GalleryPickTest.tap(select.findViewById(R.id.mbutton));
+		shadowOf(manager).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		for (int i = 0; i < 50 && ImageDownloadManagerActivity.isDownloadRunning; i++)
+			Collages.settle();
+
+		List<String> stored = new ArrayList<String>();
+		for (SubCatItemDetail item : DBManager.getDbmanager(app).getSubCatItemDetailsByName(app.getString(R.string.ghosteffect),
+				app.getString(R.string.effects))) {
+			assertTrue(item.getImageThumb().length > 0 && item.getImageSrc().length > 0);
+			stored.add("" + item.getItemName());
+		}
+		assertEquals(2, stored.size());
+		assertTrue(stored.contains("1") && stored.contains("3"));
+	}
+}

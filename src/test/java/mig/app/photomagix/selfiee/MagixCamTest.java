@@ -1,0 +1,99 @@
+package mig.app.photomagix.selfiee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import java.io.File;
+
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Collages;
+import mig.app.photomagix.collage.gallery.GalleryPickTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceCamera.class)
+public class MagixCamTest {
+
+	public static View inPopup(int id) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup.getContentView().findViewById(id);
+	}
+
+	public static void chooseInPopup(int list, int position) {
+		GalleryPickTest.clickItem((AdapterView<?>) inPopup(list), position);
+	}
+
+	// as the main menu's camera item starts it
+	public static MySelfie open() throws Exception {
+		Collages.prepare();
+		DeviceCamera.install();
+		MySelfie cam = Robolectric.buildActivity(MySelfie.class,
+				new Intent(RuntimeEnvironment.getApplication(), MySelfie.class)).setup().get();
+		Collages.settle();
+		return cam;
+	}
+
+	public static File[] saved() {
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoMagix");
+		return dir.exists() ? dir.listFiles() : new File[0];
+	}
+
+	// waits for the pictures the camera hands over on the main thread
+	public static void shoot(MySelfie cam) throws Exception {
+		cam.findViewById(R.id.ivCamera).performClick();
+		Collages.settle();
+	}
+
+	@Test
+	public void takesAndSavesAPictureWithTheChosenSettingsWhenTheTimerRunsOut() throws Exception {
+		MySelfie cam = open();
+		cam.findViewById(R.id.ivModes).performClick();
+		chooseInPopup(R.id.hListView_Modes, 1);
+		assertEquals("night", DeviceCamera.current.getSceneMode());
+
+		cam.findViewById(R.id.ivLight).performClick();
+		inPopup(R.id.ivWhiteBalance).performClick();
+		chooseInPopup(R.id.hListView_Light_WhiteBalance, 2);
+		assertEquals("cloudy-daylight", DeviceCamera.current.getWhiteBalance());
+		cam.findViewById(R.id.ivLight).performClick();
+		cam.findViewById(R.id.ivLight).performClick();
+		inPopup(R.id.ivExposure).performClick();
+		inPopup(R.id.ivExposure1).performClick();
+		assertEquals(1, DeviceCamera.current.getExposureCompensation());
+
+		cam.findViewById(R.id.ivEffects).performClick();
+		inPopup(R.id.ivStuff).performClick();
+		chooseInPopup(R.id.hListView_effectStuff, 0);
+		chooseInPopup(R.id.listview, 0);
+		assertEquals(View.VISIBLE, cam.findViewById(R.id.photoSorterLayout).getVisibility());
+
+		cam.findViewById(R.id.ivEffects).performClick();
+		cam.findViewById(R.id.ivEffects).performClick();
+		inPopup(R.id.ivBorders).performClick();
+		chooseInPopup(R.id.listview, 0);
+		assertEquals(View.VISIBLE, cam.findViewById(R.id.bordeimage).getVisibility());
+
+		cam.findViewById(R.id.ivEffects).performClick();
+		cam.findViewById(R.id.ivEffects).performClick();
+		inPopup(R.id.layoutTimer).performClick();
+		inPopup(R.id.ivTimer2).performClick();
+		assertEquals(0, saved().length);
+		for (int i = 0; i < 50 && saved().length == 0; i++)
+			Collages.settle();
+		assertEquals(1, saved().length);
+		assertTrue(saved()[0].getName().endsWith(".jpg"));
+	}
+}
