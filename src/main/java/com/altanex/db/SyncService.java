@@ -151,7 +151,7 @@ public class SyncService extends IntentService {
         CartParser parser = new CartParser(getApplicationContext());
         ArrayList<FilePack> mEntries = new ArrayList<>();
         System.out.println("response for the file packs is =====  " + obj);
-        mEntries = parser.getFilePacks(obj, true, true);
+        mEntries = parser.getFilePacks(obj, false, true);
         try {
                 // Instantiate the entry handle to insert the entris for home page
                 ShopingCartInsertHandle insertHandle = new ShopingCartInsertHandle(getApplicationContext());

@@ -188,6 +188,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 					pd.setCancelable(false);
 					if (pack != null && pack.getPrice().equalsIgnoreCase("0")) {
 						pd.show();
+						handler.sendEmptyMessage(1);
 					} else {
 						int coin_value = 0;
 						try {

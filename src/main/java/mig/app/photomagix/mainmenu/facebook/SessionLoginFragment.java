@@ -198,7 +198,7 @@ public class SessionLoginFragment extends Fragment {
 					removeLoginButton();
 					if(MainMenu.currrentIndex ==0){
                     setFragment();
-					}else if(MainMenu.currrentIndex==1){
+					}else if(MainMenu.currrentIndex==2){
 						setAlbumDisplayFragment();
 					}
 					sharedPreference.setFacebook_Session_Status(true);

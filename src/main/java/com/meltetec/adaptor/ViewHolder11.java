@@ -1,0 +1,7 @@
+package com.meltetec.adaptor;
+
+import android.widget.ImageView;
+
+class ViewHolder11 {
+	ImageView mapppic;
+}

@@ -1,0 +1,95 @@
+package mig.app.photomagix.mainmenu.facebook;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import mig.app.photomagix.ImageLoaderNew;
+import mig.app.photomagix.OpenSans;
+import mig.app.photomagix.R;
+import mig.app.photomagix.mainmenu.MainMenu;
+
+public class AlbumGridViewAdopter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList<Album> albums;
+	private ArrayList<CoverPhoto> coverPhotos;
+	DisplayImageOptions options;
+	private Typeface face;
+	private MainMenu activity = MainMenu.getInstance();
+
+	public AlbumGridViewAdopter(ArrayList<Album> albums,
+			ArrayList<CoverPhoto> coverPhotos) {
+		this.albums = albums;
+		this.coverPhotos = coverPhotos;
+		this.face = OpenSans.getInstance(activity).getGelleteTypeFace();
+		options = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.default_image)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher).cacheInMemory()
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
+		if (activity != null)
+			inflater = (LayoutInflater) activity.getApplicationContext()
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoaderNew.initImageLoader(activity);
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return albums.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return albums.get(position).toString();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		ViewHolder holder;
+		if (view == null) {
+			holder = new ViewHolder();
+			view = inflater.inflate(R.layout.facebook_album_grid_item, null);
+			holder.name = (TextView) view.findViewById(R.id.txt_folder_name);
+			holder.name.setTypeface(face);
+			holder.imageView = (ImageView) view.findViewById(R.id.img1);
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+		// every tenth slot is left without album content
+		if (position % 10 == 0) {
+			holder.imageView.setId(position);
+		} else {
+			holder.name.setText(albums.get(position).getName());
+			holder.imageView.setTag(coverPhotos.get(position).getPhoto_scr_url());
+			ImageLoader.getInstance().displayImage(
+					coverPhotos.get(position).getPhoto_scr_url(), holder.imageView,
+					options);
+		}
+		return view;
+	}
+
+	class ViewHolder {
+		TextView name;
+		ImageView imageView;
+	}
+}

@@ -1,0 +1,75 @@
+package com.altanex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.altanex.db.ShopingCartApiHandle;
+import com.altanex.db.SyncDatabase;
+import com.altanex.db.SyncService;
+
+import com.altanex.util.CartConstant;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.TestServer;
+
+// shop test steps: the start-up catalogue sync and waiting for the app's background work
+public class Shop {
+
+	public static boolean waitFor(Callable<Boolean> done) throws Exception {
+		return waitFor(done, 300);
+	}
+
+	public static boolean waitFor(Callable<Boolean> done, int tries) throws Exception {
+		for (int i = 0; i < tries; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call())
+				return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++)
+			delete(children[i]);
+		file.delete();
+	}
+
+	// what MainMenu.onCreate starts: the unique-id check, then SyncService when the catalogue changed
+	public static void sync() throws Exception {
+		TestServer.start();
+		// the device has its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// as on a device, decoding a file that is no image gives null
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		final Application app = RuntimeEnvironment.getApplication();
+		delete(new File(CartConstant.getMainFolder(app)).getParentFile());
+		// the database is made before the sync thread and this test read it at the same time
+		new ShopingCartApiHandle(app).getTotalCatagoriesCount();
+		new SyncDatabase(app).startSync();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedService() != null;
+			}
+		});
+		Intent service = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return new ShopingCartApiHandle(app).getFilePackDetailById(106) != null;
+			}
+		});
+	}
+}

@@ -1,0 +1,63 @@
+package com.altanex.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+
+import com.altanex.Shop;
+import com.altanex.bean.Category;
+import com.altanex.bean.Pack;
+import com.meltetec.appdbinitator.UnauthorizedException;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopSyncTest {
+
+	@Test
+	public void startUpSyncFillsTheShopDatabaseFromTheServer() throws Exception {
+		Shop.sync();
+		ShopingCartApiHandle shop = new ShopingCartApiHandle(RuntimeEnvironment.getApplication());
+		assertEquals(2, shop.getTotalCatagoriesCount());
+		assertEquals("Frames", shop.getCatagoriyById(1).getCategoryName());
+		assertEquals(4, shop.getTotalSubCatagoriesCount());
+		assertEquals("Holiday", shop.getSubCatagoryById(1, 11).getSubCategoryName());
+		assertEquals(2, shop.getFilePackByCatagoryName(0, "Frames", "Holiday").size());
+		Pack gold = shop.getFilePackDetailById(103);
+		assertEquals("Gold Frames", gold.getName());
+		assertEquals("20", gold.getCredit());
+		assertEquals(3, gold.getList().size());
+
+		// the catalogue is unchanged at the next start: no second sync
+		final Application app = RuntimeEnvironment.getApplication();
+		new SyncDatabase(app).startSync();
+		Shop.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 20);
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void onlyTheAppsOwnCallersMayWriteTheShopDatabase() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new ShopingCartInsertHandle(app).insertAllCatagories(new ArrayList<Category>());
+		try {
+			new ShopingCartInsertHandle(new ContextWrapper(app));
+			fail("a context from another package was let in");
+		} catch (UnauthorizedException expected) {
+			assertEquals("Access Denied", expected.getMessage());
+		}
+	}
+}

@@ -1,0 +1,172 @@
+package com.altanex.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.altanex.Shop;
+import com.altanex.apilanding.CartApiLandlingHandler;
+import com.altanex.bean.FilePack;
+import com.altanex.bean.Pack;
+import com.altanex.db.ShopingCartApiHandle;
+import com.altanex.util.CartConstant;
+import com.example.shopingcart.R;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	private Application app;
+
+	@Before
+	public void syncCatalogue() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Shop.sync();
+	}
+
+	private static boolean filled(final ListView list, final int count) throws Exception {
+		return Shop.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	// taps the row at position, the way the shop's adapters take clicks (on the row layout, rel)
+	private static Intent tapRow(Activity activity, ListView list, int position, int rel) {
+		View row = list.getAdapter().getView(position, null, list);
+		row.findViewById(rel).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void browsesTopAndFreePacksCategoriesSubcategoriesAPackAndItsFullSizeThumbnail() throws Exception {
+		// the shop button of the editing screens
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		new CartApiLandlingHandler(editor).invokeShopingCart();
+		ShopingCartMainActivity shop = open(ShopingCartMainActivity.class, shadowOf(editor).getNextStartedActivity());
+		// the top page and its neighbour, the new page, load together
+		assertTrue(filled(shop.topFragment.mlist, 6));
+		assertTrue(filled(shop.newFragment.mlist, 6));
+
+		shop.findViewById(R.id.freeButton).performClick();
+		assertTrue(filled(shop.freeFragment != null ? shop.freeFragment.mlist : null, 3));
+		for (int i = 0; i < 3; i++) {
+			View row = shop.freeFragment.mlist.getAdapter().getView(i, null, shop.freeFragment.mlist);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.textView_free).getVisibility());
+		}
+
+		shop.findViewById(R.id.img).performClick();
+		CategoryFragment categories = null;
+		for (Fragment f : shop.getSupportFragmentManager().getFragments())
+			if (f instanceof CategoryFragment)
+				categories = (CategoryFragment) f;
+		assertTrue(filled(categories.mlist, 2));
+		// the category list gives each row layout the category's id
+		Intent sub = tapRow(shop, categories.mlist, 0, 1);
+		assertEquals("1", sub.getStringExtra("catid"));
+
+		SubCategoryListActivity subcategories = open(SubCategoryListActivity.class, sub);
+		ListView subList = (ListView) subcategories.findViewById(R.id.all_sub_list_view);
+		assertTrue(filled(subList, 2));
+		Intent packs = tapRow(subcategories, subList, 0, R.id.rel);
+		assertEquals("11", packs.getStringExtra("subcatid"));
+
+		FilePacksActivity packList = open(FilePacksActivity.class, packs);
+		ListView list = (ListView) packList.findViewById(R.id.allsubcatlist);
+		assertTrue(filled(list, 2));
+		Intent detail = tapRow(packList, list, 0, R.id.rel);
+		assertEquals("101", detail.getStringExtra("packId"));
+
+		FilePacksDetailActivity pack = open(FilePacksDetailActivity.class, detail);
+		assertEquals("Beach Frames (3)", ((TextView) pack.findViewById(R.id.subthead)).getText().toString());
+		assertEquals(pack.getString(R.string.get_free), ((TextView) pack.findViewById(R.id.buyCredits)).getText().toString());
+		GridView grid = (GridView) pack.findViewById(R.id.imgGrid);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		assertEquals(View.VISIBLE, pack.findViewById(R.id.expanded_layout).getVisibility());
+		final ImageView full = (ImageView) pack.findViewById(R.id.expanded_image);
+		assertTrue(Shop.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return full.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		}));
+	}
+
+	// what a module does when its strip's not-downloaded pack is touched
+	private FilePacksDetailActivity openFromBadge(FilePack pack) throws Exception {
+		Activity module = Robolectric.buildActivity(Activity.class).setup().get();
+		new CartApiLandlingHandler(module).invokesPackDetail(pack.getPackId(), pack.getThumb(), pack.getName());
+		Intent intent = shadowOf(module).getNextStartedActivity();
+		assertEquals(FilePacksDetailActivity.class.getName(), intent.getComponent().getClassName());
+		return open(FilePacksDetailActivity.class, intent);
+	}
+
+	@Test
+	public void gettingAFreePackDownloadsItsImagesSoTheModulesListIt() throws Exception {
+		final ShopingCartApiHandle api = new ShopingCartApiHandle(app);
+		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Frames", "Holiday");
+		assertEquals("Beach Frames", badges.get(0).getName());
+
+		final FilePacksDetailActivity detail = openFromBadge(badges.get(0));
+		detail.findViewById(R.id.buyCredits).performClick();
+		assertTrue(Shop.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		}));
+
+		assertEquals(1, api.getFilePackByCatagoryName(100, "Frames", "Holiday").size());
+		List<Pack> downloaded = api.getAllDownloadedFilePacks("Frames", "Holiday");
+		assertEquals(1, downloaded.size());
+		assertEquals(3, downloaded.get(0).getList().size());
+		File folder = new File(CartConstant.getMainFolder(app) + "/items/101/Beach Frames");
+		for (String item : new String[] { "shell.png", "wave.png", "palm.png" })
+			assertTrue(item, new File(folder, item).length() > 0);
+	}
+
+	@Test
+	public void aPaidPackStaysBehindTheCreditsCheck() throws Exception {
+		FilePack snow = new ShopingCartApiHandle(app).getFilePackByCatagoryName(100, "Frames", "Holiday").get(1);
+		FilePacksDetailActivity detail = openFromBadge(snow);
+		assertEquals("10 Credits", ((TextView) detail.findViewById(R.id.buyCredits)).getText().toString());
+		assertEquals("0 Credits", ((TextView) detail.findViewById(R.id.txtCoins)).getText().toString());
+
+		detail.findViewById(R.id.buyCredits).performClick();
+		Shop.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 20);
+		assertFalse(detail.isFinishing());
+		assertFalse(new ShopingCartApiHandle(app).getFilePackStatusById(102));
+		assertFalse(new File(CartConstant.getMainFolder(app) + "/items/102/Snow Frames/flake.png").exists());
+	}
+}
