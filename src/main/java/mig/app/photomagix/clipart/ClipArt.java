@@ -305,6 +305,8 @@ public class ClipArt extends SimpleBaseGameActivity implements
 	
 		headerMaster = new HeaderMaster(this);
 		mainlinearLayout = (LinearLayout) vv.findViewById(R.id.callout_linearLayout);
+		btn_more = (Button) vv.findViewById(R.id.button_more);
+		btn_more.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
 		mainlinearLayout.setBackgroundResource(R.drawable.transp);
 		textView = (TextView) vv.findViewById(R.id.name_of_effect);
 		imageView = (ImageView) vv.findViewById(R.id.gift_imageview);

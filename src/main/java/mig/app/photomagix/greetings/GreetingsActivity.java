@@ -115,6 +115,8 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.greetings);
 		headerMaster = new HeaderMaster(this);
+		btn_more = (Button) findViewById(R.id.button_more);
+		btn_more.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
 		getFilePacksDownloaded=new GetFilePacksDownloaded(this,this);
 
 		textView = (TextView) findViewById(R.id.name_of_effect);

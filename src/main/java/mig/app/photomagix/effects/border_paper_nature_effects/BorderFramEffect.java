@@ -214,6 +214,7 @@ public class BorderFramEffect extends Activity implements HeaderMaster.Action,On
 		show_image.DragableEnable();
 		button_preview=(ImageButton)findViewById(R.id.arrowbutton1);
 		more_btn=(Button)findViewById(R.id.button_more);
+		more_btn.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
 		
 		textView.setText(getResources().getString(SELETED_SUBMODE));
 		

@@ -229,6 +229,9 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 		main_image = (ImageView) findViewById(R.id.mainimage);
 		show_image = (ImageView) findViewById(R.id.showimage);
 		button_preview = (ImageButton) findViewById(R.id.arrowbutton1);
+		more_btn = (Button) findViewById(R.id.button_more);
+		more_btn.setVisibility(View.VISIBLE);
+		more_btn.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
 
 		textView.setText(getResources().getString(SELETED_SUBMODE));
 
