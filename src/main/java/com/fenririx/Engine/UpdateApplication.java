@@ -166,7 +166,7 @@ public class UpdateApplication extends Activity
 					}
 					else
 					{
-					startApp();
+					showUpdateDownloadDialog();
 					}
 				
 			}
