@@ -13,6 +13,8 @@ import com.fenririx.Engine.Engine_SharedPreference;
 import com.fenririx.Engine.MainActivityEngine;
 import com.fenririx.Engine.UpdateApplication;
 
+import mig.app.photomagix.mainmenu.MainMenu;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +65,9 @@ public class StartTest {
 
 		launch(launcher());
 		launch(next());
-		assertEquals("mig.app.photomagix.mainmenu.MainMenu.Action", next().getAction());
+		Intent menu = next();
+		assertEquals("mig.app.photomagix.mainmenu.MainMenu.Action", menu.getAction());
+		assertTrue(launch(menu) instanceof MainMenu);
 	}
 
 	@Test
