@@ -74,7 +74,7 @@ public class FeedBackForm extends Activity
 		emaiEditText=(EditText)findViewById(R.id.EditText_feedback_email);
 
 		/**
-		 * submitButton: closes the feedback form
+		 * submitButton: sends the feedback
 		 */
 		submitButton= (Button) findViewById(R.id.postBtn);                		
 		submitButton.setOnClickListener(new View.OnClickListener() 
