@@ -457,6 +457,13 @@ public class GetFilePacksDownloaded {
 	}
 
 	private void showCustomDialog(String msg) {
+		new CustomDownloadDialog(context, android.R.style.Theme_Dialog, msg, new OnDialogDownloadResult() {
+			public void finish(String result, boolean is_try_again) {
+				if (result.equals("ok")) {
+					new GetImages(arrAllImages).execute();
+				}
+			}
+		}).show();
 	}
 
 }

@@ -29,10 +29,10 @@ public class ShopSyncTest {
 		Shop.sync();
 		ShopingCartApiHandle shop = new ShopingCartApiHandle(RuntimeEnvironment.getApplication());
 		assertEquals(2, shop.getTotalCatagoriesCount());
-		assertEquals("Frames", shop.getCatagoriyById(1).getCategoryName());
+		assertEquals("Borders and Frames", shop.getCatagoriyById(1).getCategoryName());
 		assertEquals(4, shop.getTotalSubCatagoriesCount());
-		assertEquals("Holiday", shop.getSubCatagoryById(1, 11).getSubCategoryName());
-		assertEquals(2, shop.getFilePackByCatagoryName(0, "Frames", "Holiday").size());
+		assertEquals("Borders", shop.getSubCatagoryById(1, 11).getSubCategoryName());
+		assertEquals(2, shop.getFilePackByCatagoryName(0, "Borders and Frames", "Borders").size());
 		Pack gold = shop.getFilePackDetailById(103);
 		assertEquals("Gold Frames", gold.getName());
 		assertEquals("20", gold.getCredit());

@@ -24,6 +24,12 @@ import com.altanex.db.ShopingCartApiHandle;
 import com.altanex.util.CartConstant;
 import com.example.shopingcart.R;
 
+import mig.app.photomagix.ModuleJobs;
+import mig.app.photomagix.effects.border_paper_nature_effects.BorderFramEffect;
+import mig.app.photomagix.slidingmenu.Modules;
+import mig.app.photomagix.slidingmenu.SubModules;
+
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -132,7 +140,7 @@ public class ShopTest {
 	@Test
 	public void gettingAFreePackDownloadsItsImagesSoTheModulesListIt() throws Exception {
 		final ShopingCartApiHandle api = new ShopingCartApiHandle(app);
-		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Frames", "Holiday");
+		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders");
 		assertEquals("Beach Frames", badges.get(0).getName());
 
 		final FilePacksDetailActivity detail = openFromBadge(badges.get(0));
@@ -143,10 +151,13 @@ public class ShopTest {
 			}
 		}));
 
-		assertEquals(1, api.getFilePackByCatagoryName(100, "Frames", "Holiday").size());
-		List<Pack> downloaded = api.getAllDownloadedFilePacks("Frames", "Holiday");
-		assertEquals(1, downloaded.size());
-		assertEquals(3, downloaded.get(0).getList().size());
+		assertEquals(1, api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders").size());
+		ModuleJobs.photo();
+		BorderFramEffect borders = ModuleJobs.open(Modules.BORDERnFRAMES, SubModules.BORDER_1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.okdialog).performClick();
+		ModuleJobs.idle();
+		List<String> packs = ReflectionHelpers.getField(borders, "groupList");
+		assertTrue(packs.contains("Beach Frames"));
 		File folder = new File(CartConstant.getMainFolder(app) + "/items/101/Beach Frames");
 		for (String item : new String[] { "shell.png", "wave.png", "palm.png" })
 			assertTrue(item, new File(folder, item).length() > 0);
@@ -154,7 +165,7 @@ public class ShopTest {
 
 	@Test
 	public void aPaidPackStaysBehindTheCreditsCheck() throws Exception {
-		FilePack snow = new ShopingCartApiHandle(app).getFilePackByCatagoryName(100, "Frames", "Holiday").get(1);
+		FilePack snow = new ShopingCartApiHandle(app).getFilePackByCatagoryName(100, "Borders and Frames", "Borders").get(1);
 		FilePacksDetailActivity detail = openFromBadge(snow);
 		assertEquals("10 Credits", ((TextView) detail.findViewById(R.id.buyCredits)).getText().toString());
 		assertEquals("0 Credits", ((TextView) detail.findViewById(R.id.txtCoins)).getText().toString());
