@@ -13,10 +13,7 @@ import java.net.URLEncoder;
 
 public class NetHandler {
 
-	Context context;
-
 	public NetHandler(Context context) {
-		this.context = context;
 	}
 
 	// the body of a GET, or null when the request fails

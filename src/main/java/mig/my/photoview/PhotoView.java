@@ -82,11 +82,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
 	}
 
 	@Override
-	public ScaleType getScaleType() {
-		return scaleType;
-	}
-
-	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
 		updateBaseMatrix();

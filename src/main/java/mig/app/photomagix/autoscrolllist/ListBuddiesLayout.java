@@ -15,8 +15,6 @@ public class ListBuddiesLayout extends LinearLayout {
 	private int mSpeed;
 	private boolean isAutoScroll;
 	private OnBuddyItemClickListener mItemClickListener;
-	private onFlipClickListner mFlipClickListener;
-	private onShareClickListner mShareClickListener;
 	private final Handler mHandler = new Handler();
 
 	public interface OnBuddyItemClickListener {
@@ -89,12 +87,11 @@ public class ListBuddiesLayout extends LinearLayout {
 		mItemClickListener = listener;
 	}
 
+	// the rows' own flip and share buttons answer their clicks (MYCircularAdapter, MyFBCircularAdapter)
 	public void setOnFlipClick(onFlipClickListner listener) {
-		mFlipClickListener = listener;
 	}
 
 	public void setOnShareClick(onShareClickListner listener) {
-		mShareClickListener = listener;
 	}
 
 	private final Runnable mScroller = new Runnable() {

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class SlidingLayer extends FrameLayout {
-	public static final int STICK_TO_AUTO = 0, STICK_TO_RIGHT = -1, STICK_TO_LEFT = -2,
-			STICK_TO_MIDDLE = -3, STICK_TO_TOP = -4, STICK_TO_BOTTOM = -5;
-	private int stickTo = STICK_TO_AUTO;
+	// the caller sticks the layer to the right (the default), the top or the bottom
+	private static final int STICK_TO_TOP = -4, STICK_TO_BOTTOM = -5;
+	private int stickTo;
 	private int offsetWidth, shadowWidth;
 	private Drawable shadowDrawable;
 	private boolean opened;
@@ -68,7 +68,7 @@ public class SlidingLayer extends FrameLayout {
 	private float closedOffset(boolean vertical) {
 		float size = vertical ? getHeight() : getWidth();
 		float distance = size - offsetWidth;
-		return stickTo == STICK_TO_LEFT || stickTo == STICK_TO_TOP ? -distance : distance;
+		return stickTo == STICK_TO_TOP ? -distance : distance;
 	}
 
 	public void openLayer(boolean smoothAnim) {
@@ -119,10 +119,7 @@ public class SlidingLayer extends FrameLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		if (shadowDrawable != null && shadowWidth > 0) {
-			if (stickTo == STICK_TO_LEFT)
-				shadowDrawable.setBounds(getWidth() - shadowWidth, 0, getWidth(), getHeight());
-			else
-				shadowDrawable.setBounds(0, 0, shadowWidth, getHeight());
+			shadowDrawable.setBounds(0, 0, shadowWidth, getHeight());
 			shadowDrawable.draw(canvas);
 		}
 	}

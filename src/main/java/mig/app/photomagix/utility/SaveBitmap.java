@@ -20,8 +20,9 @@ import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.ProgressHUD;
 
 public class SaveBitmap extends AsyncTask<SaveObject, Void, String> {
-	public static final int SAVE_BITMAP = 1, SAVE_SCENE = 2;
-	public static final int FINAL_SAVE = 15, EFFECT_SAVE = 16, DOWNLOAD_SAVE = 18;
+	// the callers' saveType and effectType numbers; any other effectType is an effect's save
+	private static final int SAVE_SCENE = 2;
+	private static final int FINAL_SAVE = 15, DOWNLOAD_SAVE = 18;
 	public static File fileToShare;
 	private Activity activity;
 	private SaveAction saveAction;
@@ -135,7 +136,6 @@ public class SaveBitmap extends AsyncTask<SaveObject, Void, String> {
 			Toast.makeText(activity, "Unable to save image !", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		fileToShare = new File(path);
 		switch (saveObject.effectType) {
 		case FINAL_SAVE:
 			MediaScannerConnection.scanFile(activity, new String[] { path }, null, null);

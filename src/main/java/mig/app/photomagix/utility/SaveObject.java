@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 
 public class SaveObject {
 	public Bitmap bitmap;
-	public Scene scene;
 	public ScreenCapture screenCapture;
 	public int x, y, width, height;
 	public int saveType, effectType;
@@ -30,7 +29,6 @@ public class SaveObject {
 
 	public SaveObject(Scene scene, ScreenCapture screenCapture, int x, int y,
 			int width, int height, int saveType, int effectType) {
-		this.scene = scene;
 		this.screenCapture = screenCapture;
 		this.x = x;
 		this.y = y;

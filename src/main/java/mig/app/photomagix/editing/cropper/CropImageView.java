@@ -20,17 +20,8 @@ public class CropImageView extends ImageView {
 	private int mHandle;
 	private float mLastX, mLastY;
 
-	public CropImageView(Context context) {
-		super(context);
-		init();
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		setScaleType(ScaleType.FIT_CENTER);
 		mBorderPaint.setColor(Color.WHITE);
 		mBorderPaint.setStyle(Paint.Style.STROKE);

@@ -15,10 +15,6 @@ public class FlipImageView extends ImageView {
 	private boolean mRotationXEnabled, mRotationYEnabled, mRotationZEnabled;
 	private FlipAnimator mAnimation = new FlipAnimator();
 
-	public FlipImageView(Context context) {
-		super(context);
-	}
-
 	public FlipImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -17,17 +17,8 @@ public class TouchImageView extends ImageView {
 	private float maxScale = 3f;
 	private ScaleGestureDetector mScaleDetector;
 
-	public TouchImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		setClickable(true);
 		setImageMatrix(matrix);
 		setScaleType(ScaleType.MATRIX);

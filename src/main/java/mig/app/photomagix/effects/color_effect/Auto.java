@@ -2,6 +2,7 @@ package mig.app.photomagix.effects.color_effect;
 
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -15,12 +16,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 public class Auto {
 
 	public static FilterList initializFilters() {
-		FilterList filters = new FilterList();
-		filters.addFilter("Auto Fix", FilterType.AUTO_FIX);
-		filters.addFilter("Auto Contrast", FilterType.AUTO_CONTRAST);
-		filters.addFilter("Auto Brightness", FilterType.AUTO_BRIGHTNESS);
-		filters.addFilter("Auto Sharp", FilterType.AUTO_SHARP);
-		return filters;
+		return new FilterList();
 	}
 
 	public static GPUImageFilter createFilterForType(final Context context, final FilterType type) {
@@ -48,13 +44,8 @@ public class Auto {
 		AUTO_FIX, AUTO_CONTRAST, AUTO_BRIGHTNESS, AUTO_SHARP
 	}
 
+	// the module's list shows the filters in this order
 	public static class FilterList {
-		public List<String> names = new LinkedList<String>();
-		public List<FilterType> filters = new LinkedList<FilterType>();
-
-		public void addFilter(final String name, final FilterType filter) {
-			names.add(name);
-			filters.add(filter);
-		}
+		public List<FilterType> filters = Arrays.asList(FilterType.values());
 	}
 }

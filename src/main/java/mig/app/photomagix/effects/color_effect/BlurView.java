@@ -20,26 +20,27 @@ import mig.app.photomagix.R;
 import mig.app.photomagix.utility.BitmapUri;
 
 public class BlurView extends View implements View.OnTouchListener {
-	int X = -100;
-	int Y = -100;
+	private int X = -100;
+	private int Y = -100;
 	private static Bitmap original;
-	private Bitmap transparent, blurred;
+	private Bitmap transparent, revealed;
 	private boolean isTouched = false;
-	Canvas myCanvas;
-	Paint paint = new Paint();
+	private Canvas myCanvas;
+	private Paint paint = new Paint();
 
 	public BlurView(Context context) {
-		super(context);
-		init(context);
+		this(context, null);
 	}
 
 	public BlurView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(context);
+		this(context, attrs, false);
 	}
 
-	private void init(Context context) {
-		setOriginal(loadTarget(context));
+	// the brush lays the sharp picture on top and wipes it away to show the blurred one;
+	// the eraser (BlurEraser) lays the blurred one on top and wipes it away to show the sharp one
+	BlurView(Context context, AttributeSet attrs, boolean eraser) {
+		super(context, attrs);
+		original = loadTarget(context);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		setOnTouchListener(this);
@@ -47,12 +48,12 @@ public class BlurView extends View implements View.OnTouchListener {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		transparent = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels,
 				Bitmap.Config.ARGB_8888);
-		blurred = createBlur(original, 8);
+		Bitmap blurred = createBlur(original, 8);
+		revealed = eraser ? original : blurred;
 
-		// the sharp picture lies on top; the brush wipes it away to show the blurred one
 		myCanvas = new Canvas(transparent);
-		myCanvas.drawBitmap(BlurSplash.getFinalBitmap() == null ? original
-				: BlurSplash.getFinalBitmap(), 0, 0, paint);
+		myCanvas.drawBitmap(BlurSplash.getFinalBitmap() != null ? BlurSplash.getFinalBitmap()
+				: eraser ? blurred : original, 0, 0, paint);
 		paint.setAlpha(0);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -82,7 +83,7 @@ public class BlurView extends View implements View.OnTouchListener {
 	public void onDraw(Canvas canvas) {
 		myCanvas.drawCircle(X, Y, 50, paint);
 		if (isTouched)
-			canvas.drawBitmap(blurred, 0, 0, null);
+			canvas.drawBitmap(revealed, 0, 0, null);
 		canvas.drawBitmap(transparent, 0, 0, null);
 	}
 
@@ -97,9 +98,5 @@ public class BlurView extends View implements View.OnTouchListener {
 
 	public static Bitmap getOriginal() {
 		return original;
-	}
-
-	public static void setOriginal(Bitmap original) {
-		BlurView.original = original;
 	}
 }

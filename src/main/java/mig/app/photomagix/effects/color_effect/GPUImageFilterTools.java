@@ -3,6 +3,7 @@ package mig.app.photomagix.effects.color_effect;
 import android.content.Context;
 import android.graphics.PointF;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,21 +26,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 public class GPUImageFilterTools {
 
 	public static FilterList initializFilters() {
-		FilterList filters = new FilterList();
-		filters.addFilter("Sepia", FilterType.SEPIA);
-		filters.addFilter("Tone Curve", FilterType.TONE_CURVE);
-		filters.addFilter("Sobel Edge Detection", FilterType.SOBEL_EDGE_DETECTION);
-		filters.addFilter("3x3 Convolution", FilterType.THREE_X_THREE_CONVOLUTION);
-		filters.addFilter("Emboss", FilterType.EMBOSS);
-		filters.addFilter("Grayscale", FilterType.GRAYSCALE);
-		filters.addFilter("Monochrome", FilterType.MONOCHROME);
-		filters.addFilter("RGB", FilterType.RGB);
-		filters.addFilter("Vignette", FilterType.VIGNETTE);
-		filters.addFilter("Invert", FilterType.INVERT);
-		filters.addFilter("Grouped filters", FilterType.FILTER_GROUP);
-		filters.addFilter("Posterize", FilterType.POSTERIZE);
-		filters.addFilter("Pixelation", FilterType.PIXELATION);
-		return filters;
+		return new FilterList();
 	}
 
 	public static GPUImageFilter createFilterForType(final Context context, final FilterType type) {
@@ -91,129 +78,40 @@ public class GPUImageFilterTools {
 		MONOCHROME, RGB, VIGNETTE, INVERT, FILTER_GROUP, POSTERIZE, PIXELATION
 	}
 
+	// the module's list shows the filters in this order
 	public static class FilterList {
-		public List<String> names = new LinkedList<String>();
-		public List<FilterType> filters = new LinkedList<FilterType>();
-
-		public void addFilter(final String name, final FilterType filter) {
-			names.add(name);
-			filters.add(filter);
-		}
+		public List<FilterType> filters = Arrays.asList(FilterType.values());
 	}
 
 	public static class FilterAdjuster {
-		private final Adjuster<? extends GPUImageFilter> adjuster;
+		private final GPUImageFilter filter;
 
 		public FilterAdjuster(final GPUImageFilter filter) {
-			if (filter instanceof GPUImageSepiaFilter) {
-				adjuster = new SepiaAdjuster().filter(filter);
-			} else if (filter instanceof GPUImageSobelEdgeDetection) {
-				adjuster = new SobelAdjuster().filter(filter);
-			} else if (filter instanceof GPUImageEmbossFilter) {
-				adjuster = new EmbossAdjuster().filter(filter);
-			} else if (filter instanceof GPUImageMonochromeFilter) {
-				adjuster = new MonochromeAdjuster().filter(filter);
-			} else if (filter instanceof GPUImageRGBFilter) {
-				adjuster = new RGBAdjuster().filter(filter);
-			} else if (filter instanceof GPUImageVignetteFilter) {
-				adjuster = new VignetteAdjuster().filter(filter);
-			} else if (filter instanceof GPUImagePosterizeFilter) {
-				adjuster = new PosterizeAdjuster().filter(filter);
-			} else if (filter instanceof GPUImagePixelationFilter) {
-				adjuster = new PixelationAdjuster().filter(filter);
-			} else {
-				adjuster = null;
-			}
-		}
-
-		public boolean canAdjust() {
-			return adjuster != null;
+			this.filter = filter;
 		}
 
 		public void adjust(final int percentage) {
-			if (adjuster != null) {
-				adjuster.adjust(percentage);
+			if (filter instanceof GPUImageSepiaFilter) {
+				((GPUImageSepiaFilter) filter).setIntensity(range(percentage, 0.0f, 2.0f));
+			} else if (filter instanceof GPUImageSobelEdgeDetection) {
+				((GPUImageSobelEdgeDetection) filter).setLineSize(range(percentage, 0.0f, 5.0f));
+			} else if (filter instanceof GPUImageEmbossFilter) {
+				((GPUImageEmbossFilter) filter).setIntensity(range(percentage, 0.0f, 4.0f));
+			} else if (filter instanceof GPUImageMonochromeFilter) {
+				((GPUImageMonochromeFilter) filter).setIntensity(range(percentage, 0.0f, 1.0f));
+			} else if (filter instanceof GPUImageRGBFilter) {
+				((GPUImageRGBFilter) filter).setRed(range(percentage, 0.0f, 1.0f));
+			} else if (filter instanceof GPUImageVignetteFilter) {
+				((GPUImageVignetteFilter) filter).setVignetteStart(range(percentage, 0.0f, 1.0f));
+			} else if (filter instanceof GPUImagePosterizeFilter) {
+				((GPUImagePosterizeFilter) filter).setColorLevels((50 - 1) * percentage / 100 + 1);
+			} else if (filter instanceof GPUImagePixelationFilter) {
+				((GPUImagePixelationFilter) filter).setPixel(range(percentage, 1.0f, 100.0f));
 			}
 		}
 
-		private abstract class Adjuster<T extends GPUImageFilter> {
-			private T filter;
-
-			@SuppressWarnings("unchecked")
-			public Adjuster<T> filter(final GPUImageFilter filter) {
-				this.filter = (T) filter;
-				return this;
-			}
-
-			public T getFilter() {
-				return filter;
-			}
-
-			public abstract void adjust(int percentage);
-
-			protected float range(final int percentage, final float start, final float end) {
-				return (end - start) * percentage / 100.0f + start;
-			}
-
-			protected int range(final int percentage, final int start, final int end) {
-				return (end - start) * percentage / 100 + start;
-			}
-		}
-
-		private class SepiaAdjuster extends Adjuster<GPUImageSepiaFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setIntensity(range(percentage, 0.0f, 2.0f));
-			}
-		}
-
-		private class SobelAdjuster extends Adjuster<GPUImageSobelEdgeDetection> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setLineSize(range(percentage, 0.0f, 5.0f));
-			}
-		}
-
-		private class EmbossAdjuster extends Adjuster<GPUImageEmbossFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setIntensity(range(percentage, 0.0f, 4.0f));
-			}
-		}
-
-		private class MonochromeAdjuster extends Adjuster<GPUImageMonochromeFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setIntensity(range(percentage, 0.0f, 1.0f));
-			}
-		}
-
-		private class RGBAdjuster extends Adjuster<GPUImageRGBFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setRed(range(percentage, 0.0f, 1.0f));
-			}
-		}
-
-		private class VignetteAdjuster extends Adjuster<GPUImageVignetteFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setVignetteStart(range(percentage, 0.0f, 1.0f));
-			}
-		}
-
-		private class PosterizeAdjuster extends Adjuster<GPUImagePosterizeFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setColorLevels(range(percentage, 1, 50));
-			}
-		}
-
-		private class PixelationAdjuster extends Adjuster<GPUImagePixelationFilter> {
-			@Override
-			public void adjust(final int percentage) {
-				getFilter().setPixel(range(percentage, 1.0f, 100.0f));
-			}
+		private static float range(final int percentage, final float start, final float end) {
+			return (end - start) * percentage / 100.0f + start;
 		}
 	}
 }

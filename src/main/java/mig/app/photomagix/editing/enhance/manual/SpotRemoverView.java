@@ -19,17 +19,8 @@ public class SpotRemoverView extends View implements View.OnTouchListener {
 	private Canvas myCanvas;
 	private Paint paint = new Paint();
 
-	public SpotRemoverView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public SpotRemoverView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		original = BlurView.loadTarget(context);
 		edited = original.copy(Bitmap.Config.ARGB_8888, true);
 		myCanvas = new Canvas(edited);
