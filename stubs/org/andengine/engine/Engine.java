@@ -1,8 +1,6 @@
 // Stand-in for AndEngine GLES2 (org.andengine.engine.Engine): holds the options, camera and scene; a touch on the surface goes to the scene, then one update runs; the started engine's scene is what is on screen.
 package org.andengine.engine;
 
-import java.util.ArrayList;
-
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
@@ -20,7 +18,6 @@ public class Engine implements View.OnTouchListener {
 	private final EngineOptions mEngineOptions;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private Scene mScene;
 	private boolean mRunning;
 
@@ -30,14 +27,6 @@ public class Engine implements View.OnTouchListener {
 
 	public EngineOptions getEngineOptions() {
 		return this.mEngineOptions;
-	}
-
-	public Camera getCamera() {
-		return this.mEngineOptions.getCamera();
-	}
-
-	public Scene getScene() {
-		return this.mScene;
 	}
 
 	public void setScene(final Scene pScene) {
@@ -73,16 +62,6 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void onUpdate(final float pSecondsElapsed) {
-		for (IUpdateHandler updateHandler : this.mUpdateHandlers) {
-			updateHandler.onUpdate(pSecondsElapsed);
-		}
-		if (this.mScene != null) {
-			this.mScene.onUpdate(pSecondsElapsed);
-		}
 	}
 
 	@Override
@@ -101,7 +80,7 @@ public class Engine implements View.OnTouchListener {
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 			handled = this.fireTouchEvent(pView, pEvent, pEvent.getActionIndex(), TouchEvent.ACTION_UP);
 		}
-		this.onUpdate(0);
+		this.mScene.onUpdate(0);
 		return handled;
 	}
 
@@ -109,7 +88,7 @@ public class Engine implements View.OnTouchListener {
 		if (pPointerIndex > 0 && !this.mEngineOptions.getTouchOptions().needsMultiTouch()) {
 			return false;
 		}
-		final Camera camera = this.getCamera();
+		final Camera camera = this.mEngineOptions.getCamera();
 		final float surfaceWidth = pView.getWidth() > 0 ? pView.getWidth() : camera.getWidth();
 		final float surfaceHeight = pView.getHeight() > 0 ? pView.getHeight() : camera.getHeight();
 		final float x = camera.getXMin() + pEvent.getX(pPointerIndex) * camera.getWidth() / surfaceWidth;

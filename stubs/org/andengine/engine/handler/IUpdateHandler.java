@@ -1,8 +1,5 @@
-// Stand-in for AndEngine GLES2 (org.andengine.engine.handler.IUpdateHandler): called on each engine update.
+// Stand-in for AndEngine GLES2 (org.andengine.engine.handler.IUpdateHandler): what the engine would call on each frame; there are no frames here.
 package org.andengine.engine.handler;
 
 public interface IUpdateHandler {
-	public void onUpdate(float pSecondsElapsed);
-
-	public void reset();
 }

@@ -1,10 +1,7 @@
-// Stand-in for AndEngine GLES2 (org.andengine.engine.options.RenderOptions): the render settings, kept as given (nothing is rendered).
+// Stand-in for AndEngine GLES2 (org.andengine.engine.options.RenderOptions): the render settings; nothing is rendered, so they are not kept.
 package org.andengine.engine.options;
 
 public class RenderOptions {
-	private boolean mDithering;
-
 	public void setDithering(final boolean pDithering) {
-		this.mDithering = pDithering;
 	}
 }

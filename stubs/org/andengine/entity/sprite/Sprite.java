@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2 (org.andengine.entity.sprite.Sprite): a rectangle showing a texture region; a touch area; blending is kept, not applied.
+// Stand-in for AndEngine GLES2 (org.andengine.entity.sprite.Sprite): a rectangle showing a texture region; a touch area; the blend function is kept, not applied.
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.Entity;
@@ -21,7 +21,6 @@ public class Sprite extends Entity implements ITouchArea {
 	private float mHeight;
 	private int mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
 	private int mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
-	private boolean mBlendingEnabled = true;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -74,7 +73,6 @@ public class Sprite extends Entity implements ITouchArea {
 	}
 
 	public void setBlendingEnabled(final boolean pBlendingEnabled) {
-		this.mBlendingEnabled = pBlendingEnabled;
 	}
 
 	@Override

@@ -3,6 +3,5 @@ package org.andengine.util.modifier;
 
 public interface IModifier<T> {
 	public static class DeepCopyNotSupportedException extends RuntimeException {
-		private static final long serialVersionUID = 1L;
 	}
 }

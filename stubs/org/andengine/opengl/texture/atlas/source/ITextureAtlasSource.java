@@ -5,6 +5,4 @@ public interface ITextureAtlasSource {
 	public int getTextureWidth();
 
 	public int getTextureHeight();
-
-	public ITextureAtlasSource deepCopy();
 }

@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.atlas.source.ITextureAtlasSource;
 import android.graphics.Bitmap;
 
 public interface IBitmapTextureAtlasSource extends ITextureAtlasSource {
-	@Override
 	public IBitmapTextureAtlasSource deepCopy();
 
 	public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig);

@@ -18,9 +18,6 @@ public abstract class BaseBitmapTextureAtlasSourceDecorator extends BaseTextureA
 		this.mBitmapTextureAtlasSource = pBitmapTextureAtlasSource;
 	}
 
-	@Override
-	public abstract BaseBitmapTextureAtlasSourceDecorator deepCopy();
-
 	protected abstract void onDecorateBitmap(Canvas pCanvas) throws Exception;
 
 	@Override
