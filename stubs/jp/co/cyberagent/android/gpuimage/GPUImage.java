@@ -21,7 +21,6 @@ public class GPUImage {
 	}
 
 	private final Context mContext;
-	private GLSurfaceView mGlSurfaceView;
 	private GPUImageFilter mFilter = new GPUImageFilter();
 	private Bitmap mCurrentBitmap;
 
@@ -30,7 +29,6 @@ public class GPUImage {
 	}
 
 	public void setGLSurfaceView(final GLSurfaceView view) {
-		mGlSurfaceView = view;
 	}
 
 	public void setUpCamera(final Camera camera, final int degrees, final boolean flipHorizontal, final boolean flipVertical) {

@@ -1,10 +1,7 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter): the a 3x3 convolution filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter): the 3x3 convolution filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImage3x3ConvolutionFilter extends GPUImageFilter {
-	private float[] mConvolutionKernel = new float[] { 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f };
-
 	public void setConvolutionKernel(final float[] convolutionKernel) {
-		mConvolutionKernel = convolutionKernel;
 	}
 }

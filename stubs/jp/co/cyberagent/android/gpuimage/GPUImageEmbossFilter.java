@@ -1,10 +1,7 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter): the emboss filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter): the emboss filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageEmbossFilter extends GPUImageFilter {
-	private float mIntensity = 1.0f;
-
 	public void setIntensity(final float intensity) {
-		mIntensity = intensity;
 	}
 }

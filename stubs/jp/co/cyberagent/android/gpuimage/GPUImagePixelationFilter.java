@@ -1,10 +1,7 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter): the pixelation filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter): the pixelation filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImagePixelationFilter extends GPUImageFilter {
-	private float mPixel = 1.0f;
-
 	public void setPixel(final float pixel) {
-		mPixel = pixel;
 	}
 }

@@ -1,10 +1,7 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter): the posterize filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter): the posterize filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImagePosterizeFilter extends GPUImageFilter {
-	private int mColorLevels = 10;
-
 	public void setColorLevels(final int colorLevels) {
-		mColorLevels = colorLevels;
 	}
 }

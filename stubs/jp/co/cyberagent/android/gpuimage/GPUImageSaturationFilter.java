@@ -1,14 +1,10 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter): the saturation filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter): the saturation filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageSaturationFilter extends GPUImageFilter {
-	private float mSaturation;
-
 	public GPUImageSaturationFilter(final float saturation) {
-		mSaturation = saturation;
 	}
 
 	public void setSaturation(final float saturation) {
-		mSaturation = saturation;
 	}
 }

@@ -1,10 +1,7 @@
-// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection): the Sobel edge detection filter's settings, held; nothing is drawn.
+// Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection): the Sobel edge detection filter: nothing is drawn, so its settings are not kept.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageSobelEdgeDetection extends GPUImageFilter {
-	private float mLineSize = 1.0f;
-
 	public void setLineSize(final float lineSize) {
-		mLineSize = lineSize;
 	}
 }
