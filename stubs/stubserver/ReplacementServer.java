@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -57,12 +56,8 @@ public class ReplacementServer implements HttpHandler {
 		}
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
 	public String base() {
-		return "http://127.0.0.1:" + port() + "/";
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	public void stop() {
@@ -72,10 +67,7 @@ public class ReplacementServer implements HttpHandler {
 	private static List<String[]> read(String name) {
 		List<String[]> rows = new ArrayList<String[]>();
 		try {
-			InputStream in = ReplacementServer.class.getResourceAsStream("/stubserver-data/" + name);
-			if (in == null)
-				in = new FileInputStream(new File("stubs/stubserver-data", name));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("stubs/stubserver-data", name)), "UTF-8"));
 			for (String line; (line = reader.readLine()) != null;)
 				if (line.length() > 0 && !line.startsWith("#"))
 					rows.add(line.split("\t"));

@@ -7,13 +7,11 @@ import java.util.List;
 public class RequestBatch {
 
 	final List<Request> requests;
-	int timeout;
 
 	public RequestBatch(Request... requests) {
 		this.requests = Arrays.asList(requests);
 	}
 
 	public void setTimeout(int timeoutInMilliseconds) {
-		this.timeout = timeoutInMilliseconds;
 	}
 }
