@@ -12,17 +12,8 @@ public class ProcessButton extends Button {
 	private int mProgress;
 	private Paint mProgressPaint = new Paint();
 
-	public ProcessButton(Context context) {
-		super(context);
-		init();
-	}
-
 	public ProcessButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		mProgressPaint.setColor(Color.argb(96, 255, 255, 255));
 	}
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,8 +50,6 @@ public class SubCategoryAdaptor extends BaseAdapter {
 			convertView = mlayouInflater.inflate(R.layout.shoping_list_all, null);
 			viewholder = new ViewHolder12();
 				viewholder.mappname=(TextView)convertView.findViewById(R.id.textView1);
-				viewholder.mdescriptipn=(TextView)convertView.findViewById(R.id.textView2);
-				viewholder.mdownload=(ImageButton)convertView.findViewById(R.id.imageButton1);
 				viewholder.mainreLayout=(RelativeLayout)convertView.findViewById(R.id.rel);
 				convertView.setTag(viewholder);
 		} else {

@@ -6,9 +6,6 @@ public class AuthorizedAccessSpecifier {
 	// the app's own application context (android.app.Application)
 	private static final String APPLICATION_PACKAGE = "android.app";
 
-	public AuthorizedAccessSpecifier() {
-	}
-
 	public boolean isAccesValid(String packageInfo) {
 		if (packageInfo == null || !packageInfo.startsWith("package ")) {
 			return false;

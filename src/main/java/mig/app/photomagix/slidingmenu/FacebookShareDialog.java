@@ -38,9 +38,6 @@ public class FacebookShareDialog extends DialogFragment {
 		}
 	};
 
-	public FacebookShareDialog() {
-	}
-
 	public void setListener(LoginListener listener) {
 		this.listener = listener;
 	}

@@ -41,10 +41,6 @@ public class MultiColumnPullToRefreshListView extends PLA_AdapterView<ListAdapte
 		}
 	};
 
-	public MultiColumnPullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

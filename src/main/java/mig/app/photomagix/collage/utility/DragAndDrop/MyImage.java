@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 public class MyImage extends ImageView implements DragSource {
 	public boolean mEmpty = true;
-	public DragController dragController;
 
 	public MyImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -18,7 +17,6 @@ public class MyImage extends ImageView implements DragSource {
 	}
 
 	public void setDragController(DragController dragger) {
-		dragController = dragger;
 	}
 
 	// the thumbnail keeps its picture; it can be dragged again after the next long click

@@ -7,10 +7,6 @@ public class MigDrawer extends MigSlideingDrawer {
 	public interface OnDrawerScrollListener extends MigSlideingDrawer.OnDrawerScrollListener {
 	}
 
-	public MigDrawer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public MigDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
