@@ -34,11 +34,6 @@ public class MultiColumnPullToRefreshListView extends PLA_AdapterView<ListAdapte
 		public void onChanged() {
 			fillItems();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fillItems();
-		}
 	};
 
 	public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs) {
