@@ -34,16 +34,7 @@ public class MultiColumnPullToRefreshListView extends PLA_AdapterView<ListAdapte
 		public void onChanged() {
 			fillItems();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fillItems();
-		}
 	};
-
-	public MultiColumnPullToRefreshListView(Context context) {
-		this(context, null);
-	}
 
 	public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
