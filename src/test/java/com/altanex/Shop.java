@@ -1,17 +1,21 @@
 package com.altanex;
 
+import static mig.app.photomagix.ModuleJobs.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
+import com.altanex.apilanding.CartApiLandlingHandler;
+import com.altanex.bean.FilePack;
 import com.altanex.db.ShopingCartApiHandle;
 import com.altanex.db.SyncDatabase;
 import com.altanex.db.SyncService;
-
 import com.altanex.util.CartConstant;
+import com.altanex.view.FilePacksDetailActivity;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -23,22 +27,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.TestServer;
 
-// shop test steps: the start-up catalogue sync and waiting for the app's background work
+// shop test steps: the start-up catalogue sync and a module opening a pack's detail
 public class Shop {
-
-	public static boolean waitFor(Callable<Boolean> done) throws Exception {
-		return waitFor(done, 300);
-	}
-
-	public static boolean waitFor(Callable<Boolean> done, int tries) throws Exception {
-		for (int i = 0; i < tries; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call())
-				return true;
-			Thread.sleep(50);
-		}
-		return false;
-	}
 
 	private static void delete(File file) {
 		File[] children = file.listFiles();
@@ -71,5 +61,14 @@ public class Shop {
 				return new ShopingCartApiHandle(app).getFilePackDetailById(106) != null;
 			}
 		});
+	}
+
+	// what a module does when its strip's not-downloaded pack is touched
+	public static FilePacksDetailActivity packDetail(FilePack pack) throws Exception {
+		Activity module = Robolectric.buildActivity(Activity.class).setup().get();
+		new CartApiLandlingHandler(module).invokesPackDetail(pack.getPackId(), pack.getThumb(), pack.getName());
+		Intent intent = shadowOf(module).getNextStartedActivity();
+		assertEquals(FilePacksDetailActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(FilePacksDetailActivity.class, intent).setup().get();
 	}
 }

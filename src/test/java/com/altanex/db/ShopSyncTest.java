@@ -1,7 +1,8 @@
 package com.altanex.db;
 
+import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +42,11 @@ public class ShopSyncTest {
 		// the catalogue is unchanged at the next start: no second sync
 		final Application app = RuntimeEnvironment.getApplication();
 		new SyncDatabase(app).startSync();
-		Shop.waitFor(new Callable<Boolean>() {
+		assertFalse(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return false;
+				return shadowOf(app).peekNextStartedService() != null;
 			}
-		}, 20);
-		assertNull(shadowOf(app).getNextStartedService());
+		}, 20));
 	}
 
 	@Test

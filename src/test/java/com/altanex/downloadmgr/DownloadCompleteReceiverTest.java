@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -12,17 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.altanex.Shop;
-import com.altanex.apilanding.CartApiLandlingHandler;
-import com.altanex.bean.FilePack;
 import com.altanex.db.ShopingCartApiHandle;
 import com.altanex.util.CartConstant;
-import com.altanex.view.FilePacksDetailActivity;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -34,10 +29,7 @@ public class DownloadCompleteReceiverTest {
 	public void aFinishedThumbnailDownloadRecreatesTheNoMediaMarker() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Shop.sync();
-		FilePack pack = new ShopingCartApiHandle(app).getFilePackById(104);
-		Activity module = Robolectric.buildActivity(Activity.class).setup().get();
-		new CartApiLandlingHandler(module).invokesPackDetail(pack.getPackId(), pack.getThumb(), pack.getName());
-		Robolectric.buildActivity(FilePacksDetailActivity.class, shadowOf(module).getNextStartedActivity()).setup();
+		Shop.packDetail(new ShopingCartApiHandle(app).getFilePackById(104));
 
 		// the pack's thumbnail and its three item thumbnails are queued with the system's download manager
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));

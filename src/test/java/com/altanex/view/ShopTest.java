@@ -1,5 +1,6 @@
 package com.altanex.view;
 
+import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.altanex.Shop;
 import com.altanex.apilanding.CartApiLandlingHandler;
 import com.altanex.bean.FilePack;
-import com.altanex.bean.Pack;
 import com.altanex.db.ShopingCartApiHandle;
 import com.altanex.util.CartConstant;
 import com.example.shopingcart.R;
@@ -28,7 +28,6 @@ import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.effects.border_paper_nature_effects.BorderFramEffect;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
-
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +54,7 @@ public class ShopTest {
 	}
 
 	private static boolean filled(final ListView list, final int count) throws Exception {
-		return Shop.waitFor(new Callable<Boolean>() {
+		return waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
 			}
@@ -120,21 +119,12 @@ public class ShopTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals(View.VISIBLE, pack.findViewById(R.id.expanded_layout).getVisibility());
 		final ImageView full = (ImageView) pack.findViewById(R.id.expanded_image);
-		assertTrue(Shop.waitFor(new Callable<Boolean>() {
+		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return full.getDrawable() instanceof BitmapDrawable
 						&& ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() == 64;
 			}
 		}));
-	}
-
-	// what a module does when its strip's not-downloaded pack is touched
-	private FilePacksDetailActivity openFromBadge(FilePack pack) throws Exception {
-		Activity module = Robolectric.buildActivity(Activity.class).setup().get();
-		new CartApiLandlingHandler(module).invokesPackDetail(pack.getPackId(), pack.getThumb(), pack.getName());
-		Intent intent = shadowOf(module).getNextStartedActivity();
-		assertEquals(FilePacksDetailActivity.class.getName(), intent.getComponent().getClassName());
-		return open(FilePacksDetailActivity.class, intent);
 	}
 
 	@Test
@@ -143,9 +133,9 @@ public class ShopTest {
 		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders");
 		assertEquals("Beach Frames", badges.get(0).getName());
 
-		final FilePacksDetailActivity detail = openFromBadge(badges.get(0));
+		final FilePacksDetailActivity detail = Shop.packDetail(badges.get(0));
 		detail.findViewById(R.id.buyCredits).performClick();
-		assertTrue(Shop.waitFor(new Callable<Boolean>() {
+		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return detail.isFinishing();
 			}
@@ -166,17 +156,16 @@ public class ShopTest {
 	@Test
 	public void aPaidPackStaysBehindTheCreditsCheck() throws Exception {
 		FilePack snow = new ShopingCartApiHandle(app).getFilePackByCatagoryName(100, "Borders and Frames", "Borders").get(1);
-		FilePacksDetailActivity detail = openFromBadge(snow);
+		final FilePacksDetailActivity detail = Shop.packDetail(snow);
 		assertEquals("10 Credits", ((TextView) detail.findViewById(R.id.buyCredits)).getText().toString());
 		assertEquals("0 Credits", ((TextView) detail.findViewById(R.id.txtCoins)).getText().toString());
 
 		detail.findViewById(R.id.buyCredits).performClick();
-		Shop.waitFor(new Callable<Boolean>() {
+		assertFalse(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return false;
+				return detail.isFinishing();
 			}
-		}, 20);
-		assertFalse(detail.isFinishing());
+		}, 20));
 		assertFalse(new ShopingCartApiHandle(app).getFilePackStatusById(102));
 		assertFalse(new File(CartConstant.getMainFolder(app) + "/items/102/Snow Frames/flake.png").exists());
 	}

@@ -1,5 +1,7 @@
 package com.fenririx.Engine;
 
+import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +32,6 @@ public class EngineServerTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private void waitFor(Looper looper, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(looper).idle();
-		}
-	}
-
 	@Test
 	public void startUpRegistersTheDeviceOnceTenSecondsLater() throws Exception {
 		TestServer.start();
@@ -44,12 +39,11 @@ public class EngineServerTest {
 		Robolectric.buildActivity(MainActivityEngine.class).setup();
 		assertTrue(!preference.getUserRegistered());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		waitFor(Looper.getMainLooper(), new Callable<Boolean>() {
+		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return preference.getUserRegistered();
 			}
-		});
-		assertTrue(preference.getUserRegistered());
+		}, 100));
 	}
 
 	@Test
@@ -63,14 +57,14 @@ public class EngineServerTest {
 		update.findViewById(R.id.postBtn).performClick();
 		final AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(Looper.getMainLooper(), new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != prompt && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 			}
-		});
+		}, 100);
 		assertTrue(apk.length() > 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent install = shadowOf(update).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(update.isFinishing());

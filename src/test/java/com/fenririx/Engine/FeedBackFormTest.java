@@ -1,5 +1,7 @@
 package com.fenririx.Engine;
 
+import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +10,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.ReplacementServer;
+import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackFormTest {
@@ -33,25 +36,24 @@ public class FeedBackFormTest {
 	}
 
 	private AlertDialog prompt() throws Exception {
-		for (int i = 0; i < 100 && (ShadowAlertDialog.getLatestAlertDialog() == null
-				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+				return shown != null && !(shown instanceof ProgressDialog);
+			}
+		}, 100);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
 	public void postedFeedbackIsThankedAndClosesTheForm() throws Exception {
-		ReplacementServer server = ReplacementServer.start();
-		AppConstants.FEEDBACK_URL = server.base() + "feedback/WriteFeedBack.php?";
+		TestServer.start();
 		FeedBackForm form = open("user@mail.example", "Nice app");
 		AlertDialog thanks = prompt();
 		assertEquals("Thanks for your valuable feedback", shadowOf(thanks).getMessage());
 		thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(form.isFinishing());
-		server.stop();
 	}
 
 	@Test

@@ -19,10 +19,11 @@ import android.widget.AbsSpinner;
 import android.widget.ExpandableListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import mig.app.photomagix.collage.gallery.Photos;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SlidingContent;
 import mig.app.photomagix.slidingmenu.SubModules;
@@ -47,17 +48,11 @@ public class ModuleJobs {
 	public static File photo() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		BitmapUri.setmOrigPath(file.getPath());
-		BitmapUri.setmEditedPath(file.getPath());
-		MyUtils.orig_path = file.getPath();
-		return file;
+		String path = Photos.add("DCIM", "photo.jpg", Color.RED, 240, 180);
+		BitmapUri.setmOrigPath(path);
+		BitmapUri.setmEditedPath(path);
+		MyUtils.orig_path = path;
+		return new File(path);
 	}
 
 	// picks the submodule in the editing hub's Create / Play / Artist menu and starts what the hub starts
@@ -81,9 +76,7 @@ public class ModuleJobs {
 		idle();
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(
 				group, Arrays.asList(module.subModules).indexOf(menu))), 0);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (intent != null && !intent.getComponent().getClassName().equals(menu.CLASS.getName()))
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started(menu.CLASS.getName());
 		assertEquals(menu.NAMERESID, intent.getIntExtra("SELETED_SUBMODULE", 0));
 		@SuppressWarnings("unchecked")
 		Class<T> type = (Class<T>) menu.CLASS;
@@ -103,6 +96,37 @@ public class ModuleJobs {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	// idles the main looper until done, giving other threads time between tries; false if it never is
+	public static boolean waitFor(Callable<Boolean> done) throws Exception {
+		return waitFor(done, 300);
+	}
+
+	public static boolean waitFor(Callable<Boolean> done, int tries) throws Exception {
+		for (int i = 0; i < tries; i++) {
+			idle();
+			if (done.call())
+				return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	// the next activity started of that class, passing over the ones started before it
+	public static Intent started(String className) {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
+				return intent;
+		return null;
+	}
+
+	// a finger's tap: down and up
+	public static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	public static void touch(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -112,18 +136,15 @@ public class ModuleJobs {
 	}
 
 	// presses the header's apply button; the module saves its picture and reopens the hub with it
-	public static Bitmap apply(Activity module) {
+	public static Bitmap apply(Activity module) throws Exception {
 		module.findViewById(R.id.apply_action).performClick();
-		return handedBack(module);
-	}
-
-	private static Bitmap handedBack(Activity module) {
-		idle();
-		Intent hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (hub != null && hub.getComponent() != null
-				&& !hub.getComponent().getClassName().endsWith(".SlidingContent"))
-			hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("mig.app.photomagix.slidingmenu.SlidingContent", hub.getComponent().getClassName());
+		final Intent[] started = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (started[0] = started(SlidingContent.class.getName())) != null;
+			}
+		});
+		Intent hub = started[0];
 		assertEquals(115, hub.getByteExtra("intent_type", (byte) 0));
 		String path = hub.getStringExtra("target_bmp");
 		assertEquals(path, BitmapUri.getmEditedPath());

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import com.fenririx.Engine.Engine_SharedPreference;
 import com.fenririx.Engine.MainActivityEngine;
 import com.fenririx.Engine.UpdateApplication;
+
+import java.util.concurrent.Callable;
 
 import mig.app.photomagix.mainmenu.MainMenu;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,16 +33,15 @@ public class StartTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	// the next screen started, waiting for the splash screen's timer
 	static Intent next() throws Exception {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (intent != null) {
-				return intent;
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.peekNextStartedActivity() != null;
 			}
-			Thread.sleep(100);
-		}
-		return null;
+		}, 100);
+		return app.getNextStartedActivity();
 	}
 
 	static Intent launcher() {

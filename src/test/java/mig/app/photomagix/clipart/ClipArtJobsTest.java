@@ -29,7 +29,7 @@ public class ClipArtJobsTest {
 	}
 
 	// each category: put its first sticker on the photo, then the scene is captured and saved
-	private static void stickEach(Modules module) {
+	private static void stickEach(Modules module) throws Exception {
 		for (SubModules category : module.subModules) {
 			ClipArt clipArt = open(module, category);
 			((AdapterView<?>) clipArt.findViewById(R.id.listview)).performItemClick(null, 0, 0);

@@ -87,7 +87,7 @@ public class EditingJobsTest {
 	}
 
 	// the scale prompt answers the resize screen; apply saves the photo at the new size
-	private static Bitmap resize(int choice, String width, String height) {
+	private static Bitmap resize(int choice, String width, String height) throws Exception {
 		ResizeActivity resize = open(Modules.EDITING, SubModules.RESIZE);
 		resize.findViewById(choice).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(resize).getNextStartedActivityForResult();

@@ -14,6 +14,7 @@ import com.facebook.Session;
 import java.util.Date;
 
 import mig.app.photomagix.DbHandler.PhotoDB;
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.collage.utility.Utility;
 
@@ -45,7 +46,7 @@ public class FacebookAutoEffectTest {
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(AutoEffectReciver.class.getName(), fired.getComponent().getClassName());
 		alarms.fireAlarm(alarm);
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(AutoEffectService.class.getName(), service.getComponent().getClassName());
@@ -53,12 +54,12 @@ public class FacebookAutoEffectTest {
 		assertEquals(1, preference.getFaceBookSettingValueCount());
 
 		Robolectric.buildService(AutoEffectService.class, service).create().get().onStart(service, 1);
-		assertTrue(MainMenuPages.waitFor(new java.util.concurrent.Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return Session.getActiveSession() != null && Session.getActiveSession().isOpened();
 			}
 		}));
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		assertTrue(PhotoDB.getInstanse(app).getAutoEffectList("facebook").isEmpty());
 	}
 }

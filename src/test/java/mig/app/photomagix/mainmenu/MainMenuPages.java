@@ -1,15 +1,13 @@
 package mig.app.photomagix.mainmenu;
 
+import static mig.app.photomagix.ModuleJobs.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-
-import java.util.concurrent.Callable;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListView;
@@ -29,9 +27,9 @@ public class MainMenuPages {
 	public final ActivityController<MainMenu> controller;
 	public final MainMenu menu;
 
-	private MainMenuPages() {
+	// the pages are process-wide singletons (the app exits with its main menu): a new menu gets new ones
+	public MainMenuPages() {
 		TestServer.start();
-		// the pages are singletons: a new menu gets new ones
 		ReflectionHelpers.setStaticField(RecentImageSection.class, "recentImageSection", null);
 		ReflectionHelpers.setStaticField(InternetSectionFragment.class, "internetSectionFragment", null);
 		SharedSectionFragment.sharedLoginFragment = null;
@@ -46,20 +44,6 @@ public class MainMenuPages {
 		pages.controller.pause().resume();
 		idle();
 		return pages;
-	}
-
-	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static boolean waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (done.call())
-				return true;
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	// the list's item at position (0 is the pull-to-refresh header), tapped with a finger

@@ -1,5 +1,8 @@
 package mig.app.photomagix.mainmenu;
 
+import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.started;
+import static mig.app.photomagix.ModuleJobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +15,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -36,9 +37,7 @@ import mig.app.photomagix.collage.utility.Utility;
 import mig.app.photomagix.mainmenu.explist.ExpMainmenuListAdapter;
 import mig.app.photomagix.mainmenu.explist.Item;
 import mig.app.photomagix.mainmenu.menu_adapters.MYCircularAdapter;
-import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
 import mig.app.photomagix.mainmenu.menu_fragments.RecentImageSection;
-import mig.app.photomagix.mainmenu.menu_fragments.SharedSectionFragment;
 import mig.app.photomagix.selfiee.MySelfie;
 import mig.app.photomagix.slidingmenu.ExpandableMenuListAdapter;
 import mig.app.photomagix.slidingmenu.Modules;
@@ -46,34 +45,20 @@ import mig.app.photomagix.slidingmenu.SlidingContent;
 import mig.app.photomagix.slidingmenu.SubModules;
 import mig.app.photomagix.utility.BitmapUri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	// the pages are process-wide singletons (the app exits with its main menu): a new menu needs new ones
-	@Before
-	public void newPages() {
-		ReflectionHelpers.setStaticField(RecentImageSection.class, "recentImageSection", null);
-		ReflectionHelpers.setStaticField(InternetSectionFragment.class, "internetSectionFragment", null);
-		SharedSectionFragment.sharedLoginFragment = null;
-	}
-
-	// opens the main menu the way the splash screen does: by its action
 	private MainMenu open() {
-		Intent intent = new Intent("mig.app.photomagix.mainmenu.MainMenu.Action").addCategory(Intent.CATEGORY_DEFAULT);
-		assertEquals(MainMenu.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		MainMenu menu = Robolectric.buildActivity(MainMenu.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainMenu menu = new MainMenuPages().menu;
+		idle();
 		return menu;
 	}
 
@@ -81,18 +66,16 @@ public class MainMenuTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	// taps a row of the left drawer (SELECTPICS / MORE) as the adapter wires it
-	private void tapMenuItem(MainMenu menu, int group, Item item, boolean right) {
+	// taps a row of the left drawer's MORE group as the adapter wires it
+	private void tapMenuItem(MainMenu menu, Item item) {
+		int group = 1;
 		ExpMainmenuListAdapter adapter = (ExpMainmenuListAdapter) ((ExpandableListView) menu.findViewById(R.id.menu_exp_list))
 				.getExpandableListAdapter();
 		int child = 0;
 		while (adapter.getChild(group, child) != item)
 			child++;
 		View row = adapter.getChildView(group, child, false, null, null);
-		View target = row.findViewById(right ? R.id.tv_right : R.id.tv_left);
-		long now = SystemClock.uptimeMillis();
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(row.findViewById(R.id.tv_left));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
@@ -136,11 +119,8 @@ public class MainMenuTest {
 		String photo = Photos.add("DCIM", "photo.jpg", Color.RED, 120, 90);
 		open();
 		ListView list = (ListView) RecentImageSection.getInstance().getView().findViewById(R.id.list);
-		View image = list.findViewWithTag(photo);
-		long now = SystemClock.uptimeMillis();
-		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-		Intent hub = firstStarted(SlidingContent.class.getName());
+		tap(list.findViewWithTag(photo));
+		Intent hub = started(SlidingContent.class.getName());
 		assertEquals(113, hub.getByteExtra("intent_type", (byte) 0));
 		assertEquals(photo, hub.getStringExtra("target_bmp_uri"));
 	}
@@ -152,7 +132,7 @@ public class MainMenuTest {
 		Photos.add("DCIM", "photo2.jpg", Color.BLUE, 120, 90);
 		MainMenuPages pages = MainMenuPages.open(1);
 		final ListView left = (ListView) ((ViewGroup) pages.menu.findViewById(R.id.listbuddies)).getChildAt(0);
-		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return left.getChildCount() > 0;
 			}
@@ -185,7 +165,7 @@ public class MainMenuTest {
 		modules.expandGroup(group);
 		int flat = modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		modules.performItemClick(null, flat, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		android.support.v4.app.DialogFragment select = (android.support.v4.app.DialogFragment)
 				menu.getSupportFragmentManager().findFragmentByTag(" SelectDialog");
@@ -193,11 +173,9 @@ public class MainMenuTest {
 		Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
-		Intent module = shadowOf(menu).getNextStartedActivity();
-		while (module.getComponent() == null || !module.getComponent().getClassName().equals(SubModules.MIRRORIMAGE.CLASS.getName()))
-			module = shadowOf(menu).getNextStartedActivity();
+		Intent module = started(SubModules.MIRRORIMAGE.CLASS.getName());
 		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
 		assertEquals(-1, module.getIntExtra("AutoEffect", 0));
 		assertEquals(photo.getPath(), BitmapUri.getmEditedPath());
@@ -206,33 +184,19 @@ public class MainMenuTest {
 	@Test
 	public void moreMenuOpensHelpTheLinksAndSharesTheApp() {
 		MainMenu menu = open();
-		nextStartedClear();
-		tapMenuItem(menu, 1, Item.HELP, false);
-		Intent help = firstStarted(Help.class.getName());
+		tapMenuItem(menu, Item.HELP);
+		Intent help = started(Help.class.getName());
 		assertEquals(Item.HELP.ordinal(), help.getIntExtra("help", -1));
 
-		tapMenuItem(menu, 1, Item.PRIVACYPOLICY, false);
+		tapMenuItem(menu, Item.PRIVACYPOLICY);
 		assertEquals("http://www.vendor.example/privacy-policy/PhotoMagix.html", firstView().getDataString());
 
-		tapMenuItem(menu, 1, Item.SHARE, false);
+		tapMenuItem(menu, Item.SHARE);
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("text/plain", text.getType());
 		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=mig.app.photomagix"));
-	}
-
-	private void nextStartedClear() {
-		while (nextStarted() != null)
-			;
-	}
-
-	private Intent firstStarted(String className) {
-		Intent intent;
-		while ((intent = nextStarted()) != null)
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
-				return intent;
-		return null;
 	}
 
 	private Intent firstView() {

@@ -11,7 +11,9 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
@@ -91,8 +93,11 @@ public class MagixCamTest {
 		inPopup(R.id.layoutTimer).performClick();
 		inPopup(R.id.ivTimer2).performClick();
 		assertEquals(0, saved().length);
-		for (int i = 0; i < 50 && saved().length == 0; i++)
-			Collages.settle();
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return saved().length > 0;
+			}
+		}, 400);
 		assertEquals(1, saved().length);
 		assertTrue(saved()[0].getName().endsWith(".jpg"));
 	}

@@ -3,6 +3,8 @@ package mig.app.photomagix.server;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.tap;
+import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +15,10 @@ import android.widget.GridView;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
-import mig.app.photomagix.collage.gallery.GalleryPickTest;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
 import mig.app.photomagix.magixDB.model.SubCatItemDetail;
 import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
@@ -45,19 +47,22 @@ public class ServerContentTest {
 
 	private static void moreFromServer(Activity module, int... picks) throws Exception {
 		module.findViewById(R.id.button_more).performClick();
-		ShadowActivity.IntentForResult more = null;
+		final ShadowActivity shadow = shadowOf(module);
+		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 		// the hub's own starts are in the same queue
-		for (int i = 0; i < 400 && (more == null || !more.intent.getComponent().getClassName().equals(Server_Image_Select_Activity.class.getName())); i++) {
-			Thread.sleep(25);
-			idle();
-			more = shadowOf(module).getNextStartedActivityForResult();
-		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadow.getNextStartedActivityForResult();
+				return started[0] != null && started[0].intent.getComponent().getClassName().equals(Server_Image_Select_Activity.class.getName());
+			}
+		}, 200);
+		ShadowActivity.IntentForResult more = started[0];
 		assertEquals(101, more.requestCode);
 		Server_Image_Select_Activity select = Robolectric.buildActivity(Server_Image_Select_Activity.class, more.intent).setup().get();
 		GridView items = (GridView) select.findViewById(R.id.gridView1);
 		for (int position : picks)
 			items.getAdapter().getView(position, null, items).performClick();
-		GalleryPickTest.tap(select.findViewById(R.id.mbutton));
+		tap(select.findViewById(R.id.mbutton));
 		idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		shadowOf(module).receiveResult(more.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -61,14 +62,6 @@ public class SlidingContentTest {
 		return ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.default_image_container)).getDrawable()).getBitmap();
 	}
 
-	private Intent started(Activity activity, String className) {
-		Intent intent;
-		while ((intent = shadowOf(activity).getNextStartedActivity()) != null)
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
-				return intent;
-		return null;
-	}
-
 	@Test
 	public void hubSavesThePictureIntoThePhotoMagixFolderAndSharesIt() throws Exception {
 		File photo = ModuleJobs.photo();
@@ -88,7 +81,7 @@ public class SlidingContentTest {
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
 
 		hub.findViewById(R.id.button_share).performClick();
-		assertNotNull(started(hub, ShareDialog.class.getName()));
+		assertNotNull(ModuleJobs.started(ShareDialog.class.getName()));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), ".shared_img_folder/1221.jpg").length() > 0);
 	}
 
@@ -146,7 +139,7 @@ public class SlidingContentTest {
 		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertEquals(new File(ApplicationConstant.PHOTO_MAGIC_ROOT), shot.getParentFile());
 		Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(android.graphics.Color.GREEN);
+		bitmap.eraseColor(Color.GREEN);
 		FileOutputStream out = new FileOutputStream(shot);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		out.close();
@@ -154,14 +147,14 @@ public class SlidingContentTest {
 		ModuleJobs.idle();
 		assertEquals(shot.getPath(), BitmapUri.getmEditedPath());
 		int green = pixel(shown(hub));
-		assertTrue(android.graphics.Color.green(green) > 200 && android.graphics.Color.red(green) < 50);
+		assertTrue(Color.green(green) > 200 && Color.red(green) < 50);
 	}
 
 	@Test
 	public void imageSharedFromAnotherAppOpensInTheHub() throws Exception {
 		File photo = ModuleJobs.photo();
 		BitmapUri.setmEditedPath(null);
-		Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
 				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
 		send.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String target = RuntimeEnvironment.getApplication().getPackageManager()

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.TestServer;
 
@@ -63,7 +62,7 @@ public class TextJobsTest {
 
 	// the device's last known place, with the places server on this machine
 	private static void standAt(double latitude, double longitude) {
-		ReflectionHelpers.callStaticMethod(TestServer.class, "start");
+		TestServer.start();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(latitude);
 		here.setLongitude(longitude);

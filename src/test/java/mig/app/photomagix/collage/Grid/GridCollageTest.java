@@ -1,12 +1,10 @@
 package mig.app.photomagix.collage.Grid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.graphics.Bitmap;
 
 import com.devsmart.android.ui.HorizontalListView;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
@@ -28,7 +26,6 @@ public class GridCollageTest {
 		GalleryPickTest.clickItem(layouts, 0);
 		Collages.pick(grid, "Trip", trip[0], trip[1], trip[2]);
 
-		Bitmap saved = Collages.save(grid);
-		assertNotNull(saved);
+		ModuleJobs.apply(grid);
 	}
 }

@@ -1,9 +1,8 @@
 package mig.app.photomagix.collage.MagixMix;
 
-import static org.junit.Assert.assertNotNull;
-
 import com.devsmart.android.ui.HorizontalListView;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
@@ -21,6 +20,6 @@ public class MagixMixCollageTest {
 		MagixGrid mix = Collages.start(MagixGrid.class, R.string.magix_heart);
 		GalleryPickTest.clickItem((HorizontalListView) mix.findViewById(R.id.listview), 0);
 		Collages.pick(mix, "Trip", trip[0], trip[1]);
-		assertNotNull(Collages.save(mix));
+		ModuleJobs.apply(mix);
 	}
 }

@@ -1,11 +1,11 @@
 package mig.app.photomagix.collage.blank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.MediaThumb;
@@ -35,6 +35,6 @@ public class BlankCollageTest {
 		Collages.settle();
 		blank.findViewById(R.id.add_image_item).findViewById(R.id.image).performClick();
 		Collages.pick(blank, "Trip", trip[1]);
-		assertNotNull(Collages.save(blank));
+		ModuleJobs.apply(blank);
 	}
 }

@@ -1,6 +1,5 @@
 package mig.app.photomagix.collage.facebook;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 
 import com.devsmart.android.ui.HorizontalListView;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
@@ -54,6 +54,6 @@ public class FacebookCollageTest {
 		assertSame(thumb.getDrawable(), row.imagelist.get(cell.getId()));
 		assertSame(thumb.getDrawable(), cell.getDrawable());
 
-		assertNotNull(Collages.save(cover));
+		ModuleJobs.apply(cover);
 	}
 }

@@ -1,13 +1,10 @@
 package mig.app.photomagix.collage.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -66,18 +63,5 @@ public class Collages {
 		gallery.findViewById(R.id.save).performClick();
 		shadowOf(module).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		settle();
-	}
-
-	// presses the header's apply and returns the picture the module handed back to the editing hub
-	public static Bitmap save(Activity module) throws Exception {
-		module.findViewById(R.id.apply_action).performClick();
-		settle();
-		Intent hub;
-		do {
-			hub = shadowOf(module).getNextStartedActivity();
-		} while (!hub.getComponent().getClassName().equals("mig.app.photomagix.slidingmenu.SlidingContent"));
-		assertEquals(115, hub.getByteExtra("intent_type", (byte) 0));
-		assertTrue(module.isFinishing());
-		return BitmapFactory.decodeFile(hub.getStringExtra("target_bmp"));
 	}
 }

@@ -1,13 +1,13 @@
 package mig.app.photomagix.collage.gallery;
 
+import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -36,15 +36,6 @@ public class GalleryPickTest {
 	@Before
 	public void photos() throws Exception {
 		trip = Collages.prepare();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	public static void clickItem(AdapterView<?> list, int position) {

@@ -1,9 +1,8 @@
 package mig.app.photomagix.collage.othercollage;
 
-import static org.junit.Assert.assertNotNull;
-
 import com.devsmart.android.ui.HorizontalListView;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
@@ -21,6 +20,6 @@ public class OtherCollageTest {
 		OtherCollage other = Collages.start(OtherCollage.class, R.string.others);
 		GalleryPickTest.clickItem((HorizontalListView) other.findViewById(R.id.listview), 2);
 		Collages.pick(other, "Trip", trip[0], trip[1]);
-		assertNotNull(Collages.save(other));
+		ModuleJobs.apply(other);
 	}
 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
-import mig.app.photomagix.collage.gallery.Collages;
-import mig.app.photomagix.collage.gallery.GalleryPickTest;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
 import mig.app.photomagix.magixDB.model.SubCatItemDetail;
 import mig.app.photomagix.server.ServerDataHandler;
@@ -67,10 +67,13 @@ public class DownloadManagerTest {
 		assertEquals(3, items.getAdapter().getCount());
 		items.getAdapter().getView(0, null, items).performClick();
 		items.getAdapter().getView(2, null, items).performClick();
-		GalleryPickTest.tap(select.findViewById(R.id.mbutton));
+		ModuleJobs.tap(select.findViewById(R.id.mbutton));
 		shadowOf(manager).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		for (int i = 0; i < 50 && ImageDownloadManagerActivity.isDownloadRunning; i++)
-			Collages.settle();
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ImageDownloadManagerActivity.isDownloadRunning;
+			}
+		}, 400);
 
 		List<String> stored = new ArrayList<String>();
 		for (SubCatItemDetail item : DBManager.getDbmanager(app).getSubCatItemDetailsByName(app.getString(R.string.ghosteffect),

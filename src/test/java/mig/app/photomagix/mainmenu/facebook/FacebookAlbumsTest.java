@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.facebook.Session;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.mainmenu.MainMenuPages;
@@ -30,7 +31,7 @@ public class FacebookAlbumsTest {
 		assertTrue(login instanceof SessionLoginFragment);
 
 		login.getView().findViewById(R.id.button_more).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		assertTrue(new PhotoMagicSharedPreference(pages.menu).getFacebook_Session_Status());
 		Fragment albums = pages.menu.getSupportFragmentManager().findFragmentById(R.id.internet_content);
 		assertTrue(albums instanceof AlbumDisplayFragment);
@@ -38,10 +39,10 @@ public class FacebookAlbumsTest {
 		// the sign-in stand-in's Graph has no albums: "my pics" says so, "friends" shows an empty grid
 		View screen = albums.getView();
 		screen.findViewById(R.id.button_mypic).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.noresponsetv).getVisibility());
 		screen.findViewById(R.id.button_friends_pic).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		GridView grid = (GridView) screen.findViewById(R.id.gridView_album);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(0, grid.getAdapter().getCount());

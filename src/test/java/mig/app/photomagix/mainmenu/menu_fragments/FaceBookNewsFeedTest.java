@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.facebook.Session;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.mainmenu.MainMenuPages;
 import mig.app.photomagix.mainmenu.facebook.SessionLoginFragment;
@@ -27,7 +28,7 @@ public class FaceBookNewsFeedTest {
 		// back on the first page, the sign-in answers there: SessionLoginFragment loads the news feed list
 		((ViewPager) pages.menu.findViewById(R.id.pager)).setCurrentItem(0);
 		login.getView().findViewById(R.id.button_more).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 
 		Fragment feed = pages.menu.getSupportFragmentManager().findFragmentById(R.id.auto_content);
 		assertTrue(feed instanceof FaceBookNewsFeedFragment);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListView;
@@ -39,7 +40,7 @@ public class InternetSectionTest {
 	}
 
 	private static MultiColumnPullToRefreshListView shownList(final MainMenuPages pages, final Class<?> fragment, final int items) throws Exception {
-		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Fragment shown = content(pages);
 				if (!fragment.isInstance(shown) || shown.getView() == null)
@@ -101,7 +102,7 @@ public class InternetSectionTest {
 		((EditText) login.getView().findViewById(R.id.editText_google_id)).setText("nobody@example.com");
 		login.getView().findViewById(R.id.picasa_sign_in_button).performClick();
 
-		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return content(pages) instanceof PicasaLoginFragment && content(pages) != login;
 			}

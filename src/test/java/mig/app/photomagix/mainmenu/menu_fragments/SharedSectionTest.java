@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListView;
@@ -47,7 +48,7 @@ public class SharedSectionTest {
 		Fragment login = pages.menu.getSupportFragmentManager().findFragmentById(R.id.sharedContent);
 		assertTrue(login instanceof SharedLoginFragment);
 		login.getView().findViewById(R.id.button_more).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		assertTrue(login.isHidden());
 		assertTrue(new PhotoMagicSharedPreference(pages.menu).getFacebook_Session_Status());
 
@@ -58,7 +59,7 @@ public class SharedSectionTest {
 		SharedSectionFragment.getInstance().onLoadComplete(shared);
 		final View page = SharedSectionFragment.getInstance().getView();
 		final MultiColumnPullToRefreshListView grid = (MultiColumnPullToRefreshListView) page.findViewById(R.id.gridView1);
-		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0;
 			}
