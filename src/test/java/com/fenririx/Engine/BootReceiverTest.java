@@ -2,14 +2,15 @@ package com.fenririx.Engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import java.io.FileOutputStream;
-import java.util.List;
+
+import mig.app.photomagix.ModuleJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,7 @@ public class BootReceiverTest {
 		FileOutputStream out = app.openFileOutput("TempConfig.txt", 0);
 		out.write("1".getBytes());
 		out.close();
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
-				new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()), 0);
-		boolean found = false;
-		for (ResolveInfo info : receivers)
-			found |= info.activityInfo.name.equals(BootReceiver.class.getName());
-		assertEquals(true, found);
+		assertTrue(ModuleJobs.receives(BootReceiver.class, Intent.ACTION_BOOT_COMPLETED));
 		BootReceiver receiver = new BootReceiver();
 		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals("1", receiver.readFile("TempConfig.txt"));

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-// Drives a module the way the editing hub (SlidingContent) opens it and takes its result back.
+// Drives a module the way the editing hub (SlidingContent) opens it and takes its result back; and the steps all the tests share.
 public class ModuleJobs {
 
 	// a photo on the sdcard, as the hub's gallery pick leaves it
@@ -118,6 +120,15 @@ public class ModuleJobs {
 			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
 				return intent;
 		return null;
+	}
+
+	// whether the manifest declares the receiver for the system broadcast
+	public static boolean receives(Class<?> receiver, String action) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0))
+			if (info.activityInfo.name.equals(receiver.getName()))
+				return true;
+		return false;
 	}
 
 	// a finger's tap: down and up

@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 
 import java.io.File;
@@ -18,6 +17,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.DbHandler.AutoEffect;
 import mig.app.photomagix.DbHandler.PhotoDB;
@@ -36,12 +36,12 @@ public class AutoEffectAlarmsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private AlarmManager alarms() {
-		return (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+	private static AlarmManager alarms() {
+		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 	}
 
 	// the alarm the system would fire for the receiver class, or null
-	private ScheduledAlarm alarmFor(Class<?> receiver) {
+	public static ScheduledAlarm alarmFor(Class<?> receiver) {
 		for (ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms())
 			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName()))
 				return alarm;
@@ -55,12 +55,7 @@ public class AutoEffectAlarmsTest {
 		preference.setGalleryAutoSetting(3);
 		preference.setAutoFaceBookSettingCount(1);
 		preference.setGalleryAutoSettingCount(1);
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
-				new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()), 0);
-		boolean declared = false;
-		for (ResolveInfo info : receivers)
-			declared |= info.activityInfo.name.equals(BootReciver.class.getName());
-		assertTrue(declared);
+		assertTrue(ModuleJobs.receives(BootReciver.class, Intent.ACTION_BOOT_COMPLETED));
 
 		new BootReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(Utility.DayStart(new Date(), 2), alarmFor(AutoEffectReciver.class).triggerAtTime);

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -49,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -96,16 +93,8 @@ public class MainMenuTest {
 		assertEquals(MySelfie.class.getName(),
 				((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
 
-		long gallery = 0, facebook = 0;
-		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
-			if (receiver.equals(AutoReciverGallery.class.getName()))
-				gallery = alarm.triggerAtTime;
-			if (receiver.equals(AutoEffectReciver.class.getName()))
-				facebook = alarm.triggerAtTime;
-		}
-		assertEquals(Utility.DayStart(new Date(), 1), gallery);
-		assertEquals(Utility.DayStart(new Date(), 1), facebook);
+		assertEquals(Utility.DayStart(new Date(), 1), AutoEffectAlarmsTest.alarmFor(AutoReciverGallery.class).triggerAtTime);
+		assertEquals(Utility.DayStart(new Date(), 1), AutoEffectAlarmsTest.alarmFor(AutoEffectReciver.class).triggerAtTime);
 
 		shadowOf(app).clearBroadcastIntents();
 		open();

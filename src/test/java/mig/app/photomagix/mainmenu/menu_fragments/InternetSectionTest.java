@@ -52,7 +52,7 @@ public class InternetSectionTest {
 		return (MultiColumnPullToRefreshListView) content(pages).getView().findViewById(R.id.gridView_album);
 	}
 
-	private static void assertOpensInHub(Intent hub, String url) {
+	static void assertOpensInHub(Intent hub, String url) {
 		assertEquals(SlidingContent.class.getName(), hub.getComponent().getClassName());
 		assertEquals(114, hub.getByteExtra("intent_type", (byte) 0));
 		assertEquals(url, hub.getStringExtra("target_bmp"));

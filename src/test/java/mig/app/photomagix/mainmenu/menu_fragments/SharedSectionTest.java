@@ -1,9 +1,7 @@
 package mig.app.photomagix.mainmenu.menu_fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -20,7 +18,6 @@ import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListV
 import mig.app.photomagix.mainmenu.MainMenuPages;
 import mig.app.photomagix.mainmenu.shared.SharedLoginFragment;
 import mig.app.photomagix.mainmenu.shared.SharedPhoto;
-import mig.app.photomagix.slidingmenu.SlidingContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +63,6 @@ public class SharedSectionTest {
 		}));
 
 		MainMenuPages.tap(grid, 2);
-		Intent hub = pages.nextStarted();
-		assertEquals(SlidingContent.class.getName(), hub.getComponent().getClassName());
-		assertEquals(base + "photos/5002_l.png", hub.getStringExtra("target_bmp"));
+		InternetSectionTest.assertOpensInHub(pages.nextStarted(), base + "photos/5002_l.png");
 	}
 }

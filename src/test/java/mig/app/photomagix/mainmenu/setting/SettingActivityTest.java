@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +19,8 @@ import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.FolderGallery;
 import mig.app.photomagix.collage.utility.Utility;
+import mig.app.photomagix.mainmenu.AutoEffectAlarmsTest;
+import mig.app.photomagix.mainmenu.AutoReciverGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -72,11 +72,7 @@ public class SettingActivityTest {
 		assertTrue(preference.getImageSelectStatus());
 
 		controller.pause();
-		long gallery = 0;
-		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
-			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith(".AutoReciverGallery"))
-				gallery = alarm.triggerAtTime;
-		assertEquals(Utility.DayStart(new Date(), 2), gallery);
+		assertEquals(Utility.DayStart(new Date(), 2), AutoEffectAlarmsTest.alarmFor(AutoReciverGallery.class).triggerAtTime);
 		assertEquals(2, preference.getGallerySettingValue());
 	}
 }
