@@ -77,8 +77,14 @@ public class ShopTest {
 		// the shop button of the editing screens
 		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
 		new CartApiLandlingHandler(editor).invokeShopingCart();
-		ShopingCartMainActivity shop = open(ShopingCartMainActivity.class, shadowOf(editor).getNextStartedActivity());
-		// the top page and its neighbour, the new page, load together
+		final ShopingCartMainActivity shop = open(ShopingCartMainActivity.class, shadowOf(editor).getNextStartedActivity());
+		// the pages come when the shop's version check answers; the top page and its neighbour, the new page, load together
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shop.topFragment != null && shop.topFragment.mlist != null && shop.newFragment != null
+						&& shop.newFragment.mlist != null;
+			}
+		}));
 		assertTrue(filled(shop.topFragment.mlist, 6));
 		assertTrue(filled(shop.newFragment.mlist, 6));
 

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 
+import com.fenririx.Engine.EngineConfigSharedData;
 import com.fenririx.Engine.Engine_SharedPreference;
 import com.fenririx.Engine.MainActivityEngine;
 import com.fenririx.Engine.UpdateApplication;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import mig.app.photomagix.mainmenu.MainMenu;
@@ -22,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -81,21 +91,47 @@ public class StartTest {
 		assertEquals(null, next());
 	}
 
+	// the update screen as the engine starts it
+	private static UpdateApplication updateScreen() {
+		return Robolectric.buildActivity(UpdateApplication.class, new Intent(RuntimeEnvironment.getApplication(),
+				UpdateApplication.class).putExtra("Status", "install")).setup().get();
+	}
+
 	@Test
 	public void updateScreenOpensTheUpdateLinkOrContinuesToTheApp() throws Exception {
 		Engine_SharedPreference preference = new Engine_SharedPreference(RuntimeEnvironment.getApplication());
 		preference.setUpdateType("1");
 		preference.setUpdateUrl("http://127.0.0.1:1/PhotoMagix.apk");
-		Activity update = Robolectric.buildActivity(UpdateApplication.class,
-				new Intent(RuntimeEnvironment.getApplication(), UpdateApplication.class).putExtra("Status", "install")).setup().get();
-		update.findViewById(com.fenririx.Engine.R.id.postBtntext).performClick();
+		updateScreen().findViewById(com.fenririx.Engine.R.id.postBtntext).performClick();
 		Intent view = next();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1:1/PhotoMagix.apk", view.getDataString());
 
-		update = Robolectric.buildActivity(UpdateApplication.class,
-				new Intent(RuntimeEnvironment.getApplication(), UpdateApplication.class).putExtra("Status", "install")).setup().get();
-		update.findViewById(com.fenririx.Engine.R.id.cancelBtn).performClick();
+		updateScreen().findViewById(com.fenririx.Engine.R.id.cancelBtn).performClick();
 		assertEquals(SplashActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void updateNowDownloadsTheApkFromTheUpdateLinkAndOffersToInstallIt() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TestServer.pointUpdateLink(context);
+		new Engine_SharedPreference(context).setUpdateType("1");
+		File apk = new File(Environment.getExternalStorageDirectory(), new EngineConfigSharedData(context).getAppName() + ".apk");
+		UpdateApplication update = updateScreen();
+		update.findViewById(com.fenririx.Engine.R.id.postBtn).performClick();
+		final AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != prompt && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+			}
+		}, 100);
+		assertTrue(apk.length() > 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ModuleJobs.idle();
+		Intent install = shadowOf(update).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(update.isFinishing());
 	}
 }

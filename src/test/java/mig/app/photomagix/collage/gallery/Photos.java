@@ -67,13 +67,6 @@ public class Photos extends ContentProvider {
 		return cursor;
 	}
 
-	public static Uri uri(String path) {
-		for (String[] row : rows)
-			if (row[2].equals(path))
-				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row[0]);
-		return null;
-	}
-
 	@Override
 	public boolean onCreate() {
 		return true;
