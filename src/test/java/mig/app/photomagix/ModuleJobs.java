@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsSpinner;
+import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
 import java.io.File;
@@ -144,6 +145,11 @@ public class ModuleJobs {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 20, y + 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 20, y + 10, 0));
 		idle();
+	}
+
+	// touches the item at position in the module's strip of effects, templates or stickers
+	public static void pick(Activity module, int position) {
+		((AdapterView<?>) module.findViewById(R.id.listview)).performItemClick(null, position, 0);
 	}
 
 	// presses the header's apply button; the module saves its picture and reopens the hub with it

@@ -3,14 +3,12 @@ package mig.app.photomagix.clipart;
 import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
-
 import java.util.List;
 
-import mig.app.photomagix.R;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
 
@@ -32,7 +30,7 @@ public class ClipArtJobsTest {
 	private static void stickEach(Modules module) throws Exception {
 		for (SubModules category : module.subModules) {
 			ClipArt clipArt = open(module, category);
-			((AdapterView<?>) clipArt.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+			pick(clipArt, 0);
 			List<?> stickers = ReflectionHelpers.getField(clipArt, "bitmapsList");
 			assertEquals(category.name(), 1, stickers.size());
 			apply(clipArt);

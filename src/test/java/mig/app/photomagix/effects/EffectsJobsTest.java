@@ -4,6 +4,7 @@ import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -59,10 +59,6 @@ public class EffectsJobsTest {
 	private static GPUImageFilter filterOf(Activity module) {
 		GPUImageView view = (GPUImageView) module.findViewById(R.id.showimageView);
 		return ReflectionHelpers.getField(view.getGpuImage(), "mFilter");
-	}
-
-	private static void pick(Activity module, int position) {
-		((AdapterView<?>) module.findViewById(R.id.listview)).performItemClick(null, position, 0);
 	}
 
 	// brush, then a stroke on the view the brush put up

@@ -3,12 +3,10 @@ package mig.app.photomagix.greetings;
 import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
-
-import mig.app.photomagix.R;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
 
@@ -30,7 +28,7 @@ public class GreetingsJobsTest {
 		assertEquals(11, Modules.GREETINGS.subModules.length);
 		for (SubModules category : Modules.GREETINGS.subModules) {
 			GreetingsActivity card = open(Modules.GREETINGS, category);
-			((AdapterView<?>) card.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+			pick(card, 0);
 			apply(card);
 			assertTrue(category.name(), GreetingsActivity.isSaved);
 		}

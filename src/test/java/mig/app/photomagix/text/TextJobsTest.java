@@ -4,6 +4,7 @@ import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,7 +76,7 @@ public class TextJobsTest {
 	public void speechBubbleWithANearbyPlaceGoesOnThePhotoAndIsSaved() throws Exception {
 		standAt(37.42, -122.08);
 		Text_AndEngine bubbles = open(Modules.TEXT, SubModules.TEXTCALLOUT);
-		((AdapterView<?>) bubbles.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		pick(bubbles, 0);
 		Text_Edit edit = follow(Text_Edit.class);
 		edit.findViewById(R.id.addProperty_imageView).performClick();
 		Text_Template phrases = follow(Text_Template.class);
