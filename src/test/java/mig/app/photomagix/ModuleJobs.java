@@ -123,6 +123,13 @@ public class ModuleJobs {
 		return null;
 	}
 
+	// the screen started next, which must be of that type, as the system starts it
+	public static <T extends Activity> T follow(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
 	// whether the manifest declares the receiver for the system broadcast
 	public static boolean receives(Class<?> receiver, String action) {
 		Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,7 @@
 package mig.app.photomagix.editing;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
@@ -137,16 +138,12 @@ public class EditingJobsTest {
 	public void shapeCropPutsThePictureInTheChosenShapeAndCropSavesIt() throws Exception {
 		Crop_Activity crop = open(Modules.EDITING, SubModules.CROP);
 		touch(crop.findViewById(R.id.rotate_anticlockwise), 5, 5);
-		Intent chooser = started();
-		assertEquals(ShapeCropGridViewActivity.class.getName(), chooser.getComponent().getClassName());
-		Activity grid = Robolectric.buildActivity(ShapeCropGridViewActivity.class, chooser).setup().get();
+		Activity grid = follow(ShapeCropGridViewActivity.class);
 		GridView shapes = (GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(12, shapes.getAdapter().getCount());
 		shapes.performItemClick(null, 3, 0);
-		Intent shape = started();
-		assertEquals(3, shape.getIntExtra("selected shape", -1));
-		ShapeCroppingActivity cropping = Robolectric.buildActivity(ShapeCroppingActivity.class, shape)
-				.setup().get();
+		ShapeCroppingActivity cropping = follow(ShapeCroppingActivity.class);
+		assertEquals(3, cropping.getIntent().getIntExtra("selected shape", -1));
 		Bitmap before = Crop_Activity.targetBitmap;
 		touch(cropping.findViewById(R.id.rotate_clockwise), 5, 5);
 		Intent back = started();

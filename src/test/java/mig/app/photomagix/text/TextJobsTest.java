@@ -1,6 +1,7 @@
 package mig.app.photomagix.text;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -29,7 +28,6 @@ import mig.app.photomagix.slidingmenu.SubModules;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +42,6 @@ public class TextJobsTest {
 	public void setUp() throws Exception {
 		photo();
 		Text_Edit.editableText = "";
-	}
-
-	private static <T extends Activity> T follow(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	// next, then next again to confirm: the text goes onto the photo as a sprite

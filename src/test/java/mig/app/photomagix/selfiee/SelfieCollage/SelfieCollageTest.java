@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.selfiee.DeviceCamera;
@@ -14,7 +13,6 @@ import mig.app.photomagix.selfiee.MySelfie;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,11 +28,8 @@ public class SelfieCollageTest {
 		MagixCamTest.chooseInPopup(R.id.listview, 0);
 		MagixCamTest.shoot(cam);
 		MagixCamTest.shoot(cam);
-		Intent next = shadowOf(cam).getNextStartedActivity();
-		assertEquals(SelfieCollageActivity.class.getName(), next.getComponent().getClassName());
+		SelfieCollageActivity collage = ModuleJobs.follow(SelfieCollageActivity.class);
 		assertTrue(cam.isFinishing());
-
-		SelfieCollageActivity collage = Robolectric.buildActivity(SelfieCollageActivity.class, next).setup().get();
 		Collages.settle();
 		collage.findViewById(R.id.ivCollageShare).performClick();
 		assertEquals("com.app.sharedialog.ShareDialog", shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
