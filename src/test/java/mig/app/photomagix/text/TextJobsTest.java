@@ -1,23 +1,22 @@
 package mig.app.photomagix.text;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,12 +28,10 @@ import mig.app.photomagix.slidingmenu.SubModules;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.TestServer;
 
@@ -47,12 +44,6 @@ public class TextJobsTest {
 		Text_Edit.editableText = "";
 	}
 
-	private static <T extends Activity> T follow(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	// next, then next again to confirm: the text goes onto the photo as a sprite
 	private static Text_AndEngine place(Text_Edit edit) {
 		touch(edit.findViewById(R.id.rotate_anticlockwise), 5, 5);
@@ -63,7 +54,7 @@ public class TextJobsTest {
 
 	// the device's last known place, with the places server on this machine
 	private static void standAt(double latitude, double longitude) {
-		ReflectionHelpers.callStaticMethod(TestServer.class, "start");
+		TestServer.start();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(latitude);
 		here.setLongitude(longitude);
@@ -77,7 +68,7 @@ public class TextJobsTest {
 	public void speechBubbleWithANearbyPlaceGoesOnThePhotoAndIsSaved() throws Exception {
 		standAt(37.42, -122.08);
 		Text_AndEngine bubbles = open(Modules.TEXT, SubModules.TEXTCALLOUT);
-		((AdapterView<?>) bubbles.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		pick(bubbles, 0);
 		Text_Edit edit = follow(Text_Edit.class);
 		edit.findViewById(R.id.addProperty_imageView).performClick();
 		Text_Template phrases = follow(Text_Template.class);

@@ -1,9 +1,7 @@
 package mig.app.photomagix.mainmenu.menu_fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -13,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListView;
 import mig.app.photomagix.mainmenu.MainMenuPages;
 import mig.app.photomagix.mainmenu.shared.SharedLoginFragment;
 import mig.app.photomagix.mainmenu.shared.SharedPhoto;
-import mig.app.photomagix.slidingmenu.SlidingContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class SharedSectionTest {
 		Fragment login = pages.menu.getSupportFragmentManager().findFragmentById(R.id.sharedContent);
 		assertTrue(login instanceof SharedLoginFragment);
 		login.getView().findViewById(R.id.button_more).performClick();
-		MainMenuPages.idle();
+		ModuleJobs.idle();
 		assertTrue(login.isHidden());
 		assertTrue(new PhotoMagicSharedPreference(pages.menu).getFacebook_Session_Status());
 
@@ -58,15 +56,13 @@ public class SharedSectionTest {
 		SharedSectionFragment.getInstance().onLoadComplete(shared);
 		final View page = SharedSectionFragment.getInstance().getView();
 		final MultiColumnPullToRefreshListView grid = (MultiColumnPullToRefreshListView) page.findViewById(R.id.gridView1);
-		assertTrue(MainMenuPages.waitFor(new Callable<Boolean>() {
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0;
 			}
 		}));
 
 		MainMenuPages.tap(grid, 2);
-		Intent hub = pages.nextStarted();
-		assertEquals(SlidingContent.class.getName(), hub.getComponent().getClassName());
-		assertEquals(base + "photos/5002_l.png", hub.getStringExtra("target_bmp"));
+		InternetSectionTest.assertOpensInHub(pages.nextStarted(), base + "photos/5002_l.png");
 	}
 }
