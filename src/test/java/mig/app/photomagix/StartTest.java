@@ -91,6 +91,20 @@ public class StartTest {
 		assertEquals(null, next());
 	}
 
+	@Test
+	public void optionalUpdateWaitsItsDaysThenOffersANewerVersion() throws Exception {
+		Engine_SharedPreference preference = new Engine_SharedPreference(RuntimeEnvironment.getApplication());
+		preference.setUpdateType("1");
+		preference.setAppVersion("2.0");
+		preference.setUpdateDate(System.currentTimeMillis());
+		launch(launcher());
+		assertEquals("mig.app.photomagix.Splash.Launcher", next().getAction());
+
+		preference.setUpdateDate(System.currentTimeMillis() - 4 * 86400000L);
+		launch(launcher());
+		assertEquals(UpdateApplication.class.getName(), next().getComponent().getClassName());
+	}
+
 	// the update screen as the engine starts it
 	private static UpdateApplication updateScreen() {
 		return Robolectric.buildActivity(UpdateApplication.class, new Intent(RuntimeEnvironment.getApplication(),
