@@ -23,10 +23,10 @@ public class Widget extends AppWidgetProvider {
 	    for (int i = 0; i < appWidgetIds.length; i++) {
 	        Intent intent = new Intent(context, MySelfie.class);
 	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100,
-	            intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+	            intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        remoteView.setOnClickPendingIntent(R.id.linearLayoutForWidget,
 	            pendingIntent);
-	    	appWidgetManager.updateAppWidget(allWidgetIds[i], remoteView);
+	    	appWidgetManager.updateAppWidget(appWidgetIds[i], remoteView);
 	    }
 	}
 	

@@ -17,12 +17,16 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
+	// two widgets placed one after the other: a tap on either opens the camera
 	@Test
 	public void widgetTapOpensMagixCam() {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-		int id = widgets.createWidget(Widget.class, R.layout.widget);
-		widgets.getViewFor(id).findViewById(R.id.linearLayoutForWidget).performClick();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MySelfie.class.getName(), started.getComponent().getClassName());
+		int first = widgets.createWidget(Widget.class, R.layout.widget);
+		int second = widgets.createWidget(Widget.class, R.layout.widget);
+		for (int id : new int[] { first, second }) {
+			widgets.getViewFor(id).findViewById(R.id.linearLayoutForWidget).performClick();
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(MySelfie.class.getName(), started.getComponent().getClassName());
+		}
 	}
 }
