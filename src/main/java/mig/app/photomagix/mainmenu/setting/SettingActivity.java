@@ -260,6 +260,7 @@ public class SettingActivity extends Activity {
 	
 	
 	private String previous_setting = "";
+	private String previous_folder = "";
 	
 	RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
@@ -276,6 +277,7 @@ public class SettingActivity extends Activity {
 			case R.id.radio_select_folder:
 				System.out.println("<<<<in folder 2");
 				previous_setting = preference.getAutoEffectFileORFolder();
+				previous_folder = preference.getAutoEffectFolder();
 				preference.setAutoEffectFileORFolder("folder");
 				image_to_folder = true;
 				callFolderGallery();
@@ -317,7 +319,7 @@ public class SettingActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		String flder_id = preference.getAutoEffectFolder();
+		String flder_id = previous_folder;
 		switch (resultCode) {
 		case RESULT_OK:
 			select_image_group.setOnCheckedChangeListener(null);

@@ -43,7 +43,7 @@ public class GalleryPickTest {
 		idle();
 	}
 
-	static int folder(GridView folders, String name) {
+	public static int folder(GridView folders, String name) {
 		for (int i = 0; i < folders.getAdapter().getCount(); i++)
 			if (((TextView) folders.getAdapter().getView(i, null, folders).findViewById(R.id.unframetext)).getText().toString().equals(name))
 				return i;

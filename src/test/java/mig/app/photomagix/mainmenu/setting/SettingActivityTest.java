@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -17,7 +18,10 @@ import java.util.Date;
 
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.FolderGallery;
+import mig.app.photomagix.collage.gallery.GalleryPickTest;
+import mig.app.photomagix.collage.gallery.Photos;
 import mig.app.photomagix.collage.utility.Utility;
 import mig.app.photomagix.mainmenu.AutoEffectAlarmsTest;
 import mig.app.photomagix.mainmenu.AutoReciverGallery;
@@ -74,5 +78,22 @@ public class SettingActivityTest {
 		controller.pause();
 		assertEquals(Utility.DayStart(new Date(), 2), AutoEffectAlarmsTest.alarmFor(AutoReciverGallery.class).triggerAtTime);
 		assertEquals(2, preference.getGallerySettingValue());
+	}
+
+	// another folder chosen for Auto-Magix: the Auto-Magix page is told to load that folder's photos
+	@Test
+	public void choosingAnotherAutoMagixFolderReloadsThePage() throws Exception {
+		Collages.prepare();
+		Context app = RuntimeEnvironment.getApplication();
+		new PhotoMagicSharedPreference(app).setAutoEffectFolder(Photos.bucket("Trip"));
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+		setting.findViewById(R.id.radio_select_folder).performClick();
+		Intent folders = shadowOf(setting).getNextStartedActivityForResult().intent;
+		Activity chooser = Robolectric.buildActivity(FolderGallery.class, folders).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) chooser.findViewById(R.id.gridView_album);
+		GalleryPickTest.clickItem(grid, GalleryPickTest.folder(grid, "Home"));
+		shadowOf(setting).receiveResult(folders, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertTrue(SettingActivity.image_to_folder);
 	}
 }
