@@ -242,7 +242,7 @@ public class ShopingCartMainActivity extends FragmentActivity  {
 				+ CartConstant.VIEW_CATEGORYWISE + "&"
 				+ CartConstant.CAT_KEY + "=" + type;
 		StringRequest req = new StringRequest(Method.GET, Link,
-				createMyReqSuccessListener(), createMyReqErrorListener());
+				createMyReqSuccessListener(type), createMyReqErrorListener(type));
 
 		Cache.Entry entry = queue.getCache().get(Link);
 		System.out.println("123456Link = " + Link);
@@ -254,9 +254,10 @@ public class ShopingCartMainActivity extends FragmentActivity  {
 		}
 	}
 
-	private Response.Listener<String> createMyReqSuccessListener() {
+	private Response.Listener<String> createMyReqSuccessListener(final String type) {
 		return new Response.Listener<String>() {
 			public void onResponse(String response) {
+				Type1 = type;
 				System.out.println("1234<<<<<<cc success = " + response);
 				setPareserResponse(response);
 			}
@@ -271,9 +272,10 @@ public class ShopingCartMainActivity extends FragmentActivity  {
 		}
 	}
 
-	private Response.ErrorListener createMyReqErrorListener() {
+	private Response.ErrorListener createMyReqErrorListener(final String type) {
 		return new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
+				Type1 = type;
 				try {
 					RequestQueue queue = MyVolley.getRequestQueue();
 					Cache.Entry entry=null;
@@ -336,8 +338,8 @@ public class ShopingCartMainActivity extends FragmentActivity  {
 		if (first_time_load) {
 			first_time_load = false;
 			activityEntries = parser
-					.getFilePacks(response, true, false, topFragment);
-			topFragment.data.getListData(activityEntries);
+					.getFilePacks(response, true, false, currentFragment);
+			currentFragment.data.getListData(activityEntries);
 		} else {
 			activityEntries = parser.getFilePacks(response, true, false,
 					currentFragment);

@@ -22,6 +22,12 @@ import com.altanex.apilanding.CartApiLandlingHandler;
 import com.altanex.bean.FilePack;
 import com.altanex.db.ShopingCartApiHandle;
 import com.altanex.util.CartConstant;
+import com.altanex.util.MyVolley;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.example.shopingcart.R;
 
 import mig.app.photomagix.ModuleJobs;
@@ -32,6 +38,8 @@ import mig.app.photomagix.slidingmenu.SubModules;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,6 +140,42 @@ public class ShopTest {
 						&& ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() == 64;
 			}
 		}));
+	}
+
+	// the shop as the editing screens open it; the answers to its Top and New pages are held, then handed over in
+	// the order asked (0: the answer to the page that asked first, 1: the other)
+	private static ShopingCartMainActivity openAnswering(int first, int second) throws Exception {
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		new CartApiLandlingHandler(editor).invokeShopingCart();
+		ActivityController<ShopingCartMainActivity> controller = Robolectric.buildActivity(ShopingCartMainActivity.class,
+				shadowOf(editor).getNextStartedActivity()).create();
+		// the pages ask once the screen has started; one connection takes their requests in turn
+		final List<Runnable> answers = new CopyOnWriteArrayList<Runnable>();
+		RequestQueue pages = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1, new ExecutorDelivery(new Executor() {
+			public void execute(Runnable answer) {
+				answers.add(answer);
+			}
+		}));
+		pages.start();
+		ReflectionHelpers.setStaticField(MyVolley.class, "mRequestQueue", pages);
+		ShopingCartMainActivity shop = controller.start().postCreate(null).resume().visible().get();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return answers.size() == 2;
+			}
+		}));
+		answers.get(first).run();
+		answers.get(second).run();
+		return shop;
+	}
+
+	@Test
+	public void theTopAndNewPagesListTheirOwnPacksWhicheverAnswerComesFirst() throws Exception {
+		for (int[] order : new int[][] { { 0, 1 }, { 1, 0 } }) {
+			ShopingCartMainActivity shop = openAnswering(order[0], order[1]);
+			assertEquals("Gold Frames", tapRow(shop, shop.topFragment.mlist, 0, R.id.rel).getStringExtra("packname"));
+			assertEquals("Party Hats", tapRow(shop, shop.newFragment.mlist, 0, R.id.rel).getStringExtra("packname"));
+		}
 	}
 
 	@Test
