@@ -34,6 +34,7 @@ import mig.app.photomagix.UrlBuilder;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
 import mig.app.photomagix.magixDB.model.SubCatItemDetail;
 import mig.app.photomagix.magixDB.model.SubCatServerDetail;
+import mig.app.photomagix.mainmenu.download.DownloadNotification;
 import mig.app.photomagix.mainmenu.download.DownloadUtils;
 import mig.app.photomagix.mainmenu.download.ImageDownloadManagerActivity;
 import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
@@ -280,10 +281,13 @@ public class Server_Image_Select_Activity extends Activity implements
 
 	class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 		private SubCatServerDetail catServerDetail;
+		private DownloadNotification notification = new DownloadNotification(Server_Image_Select_Activity.this);
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			notification.createNotification();
+			notification.showNotification();
 			progressHUD = ProgressHUD.show(Server_Image_Select_Activity.this,
 					" Please wait ...", true, true);
 			progressHUD.setCanceledOnTouchOutside(false);
@@ -425,6 +429,7 @@ public class Server_Image_Select_Activity extends Activity implements
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			notification.cancelNotification();
 			System.out.println("Server_Image_Select_Activity.DownloadTask.onCancelled()");
 		}
 
@@ -437,6 +442,7 @@ public class Server_Image_Select_Activity extends Activity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			notification.cancelNotification();
 			if (check_request==" downloaded via MainMenu") {
 			}else if(check_request==" downloaded via More") {
 				DBHandler.initializedListFromDb(getApplicationContext(), getResources().getString(ResourceLoader.getInstance().getSubModule()),getResources().getString(ResourceLoader.getInstance().getModule()));

@@ -45,7 +45,8 @@ public class ServerContentTest {
 		ServerDataHandler.downloadStatus = ServerDataHandler.JsonDownloadStatus.DOWNLOADING_FAILED;
 	}
 
-	private static void moreFromServer(Activity module, int... picks) throws Exception {
+	// a module's More button: the catalogue comes and the screen of the server's items opens
+	public static Server_Image_Select_Activity more(Activity module) throws Exception {
 		module.findViewById(R.id.button_more).performClick();
 		final ShadowActivity shadow = shadowOf(module);
 		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -58,14 +59,18 @@ public class ServerContentTest {
 		}, 200);
 		ShadowActivity.IntentForResult more = started[0];
 		assertEquals(101, more.requestCode);
-		Server_Image_Select_Activity select = Robolectric.buildActivity(Server_Image_Select_Activity.class, more.intent).setup().get();
+		return Robolectric.buildActivity(Server_Image_Select_Activity.class, more.intent).setup().get();
+	}
+
+	private static void moreFromServer(Activity module, int... picks) throws Exception {
+		Server_Image_Select_Activity select = more(module);
 		GridView items = (GridView) select.findViewById(R.id.gridView1);
 		for (int position : picks)
 			items.getAdapter().getView(position, null, items).performClick();
 		tap(select.findViewById(R.id.mbutton));
 		idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-		shadowOf(module).receiveResult(more.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+		shadowOf(module).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		idle();
 
 		Set<String> stored = new HashSet<String>();

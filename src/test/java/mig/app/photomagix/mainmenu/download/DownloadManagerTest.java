@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -14,15 +14,16 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
 import mig.app.photomagix.magixDB.model.SubCatItemDetail;
 import mig.app.photomagix.server.ServerDataHandler;
+import mig.app.photomagix.server.ServerContentTest;
 import mig.app.photomagix.server.Server_Image_Select_Activity;
+import mig.app.photomagix.slidingmenu.Modules;
+import mig.app.photomagix.slidingmenu.SubModules;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.TestServer;
 
@@ -38,21 +40,23 @@ public class DownloadManagerTest {
 
 	@Test
 	public void listsTheServersGhostsAndStoresTheChosenOnes() throws Exception {
+		ModuleJobs.photo();
 		TestServer.start();
+		ServerDataHandler.downloadStatus = ServerDataHandler.JsonDownloadStatus.DOWNLOADING_FAILED;
 		Context app = RuntimeEnvironment.getApplication();
-		final CountDownLatch parsed = new CountDownLatch(1);
-		ServerDataHandler.getInstance(app).doJsonRequest(new ServerDataHandler.ServiceParser() {
-			public void onParsingComplete() {
-				parsed.countDown();
-			}
-
-			public void onParsingFailed() {
-			}
-		});
-		assertTrue(parsed.await(20, TimeUnit.SECONDS));
+		// a download through a module's More button shows the notification; its tap opens the download manager
+		Server_Image_Select_Activity more = ServerContentTest.more(ModuleJobs.open(Modules.BORDERnFRAMES, SubModules.BORDER_1));
+		GridView borders = (GridView) more.findViewById(R.id.gridView1);
+		borders.getAdapter().getView(0, null, borders).performClick();
+		ModuleJobs.tap(more.findViewById(R.id.mbutton));
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals(1, notifications.size());
+		notifications.getAllNotifications().get(0).contentIntent.send();
+		ModuleJobs.idle();
+		assertEquals(0, notifications.size());
 
 		ImageDownloadManagerActivity manager = Robolectric.buildActivity(ImageDownloadManagerActivity.class,
-				new Intent(app, ImageDownloadManagerActivity.class)).setup().get();
+				ModuleJobs.started(ImageDownloadManagerActivity.class.getName())).setup().get();
 		ExpandableListView modules = (ExpandableListView) manager.findViewById(R.id.menu_exp_list);
 		int ghost = 0;
 		while (ImageDownloadManagerActivity.groupDataInfo.get(0).getChilds().get(ghost).getName() != R.string.ghosteffect)
