@@ -572,7 +572,7 @@ public class MainActivityEngine extends Activity{
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 			int versionCode = info.versionCode;
 			versnName = info.versionName;
-			configData.setAppName(info.applicationInfo.name);
+			configData.setAppName(info.applicationInfo.loadLabel(manager).toString());
 
 		} catch (Exception er) {
 			er.printStackTrace();
