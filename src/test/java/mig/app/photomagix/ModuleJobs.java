@@ -58,6 +58,13 @@ public class ModuleJobs {
 		return new File(path);
 	}
 
+	// whether the picture's pixel at x, y is opaque and near the colour (JPEG and scaling blur it a little)
+	public static boolean near(Bitmap picture, int x, int y, int color) {
+		int pixel = picture.getPixel(x, y);
+		return Color.alpha(pixel) > 200 && Math.abs(Color.red(pixel) - Color.red(color)) < 50
+				&& Math.abs(Color.green(pixel) - Color.green(color)) < 50 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 50;
+	}
+
 	// picks the submodule in the editing hub's Create / Play / Artist menu and starts what the hub starts
 	public static <T extends Activity> T open(Modules module, SubModules menu) {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), SlidingContent.class);

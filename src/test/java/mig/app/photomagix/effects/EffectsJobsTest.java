@@ -2,18 +2,25 @@ package mig.app.photomagix.effects;
 
 import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -32,14 +39,13 @@ import mig.app.photomagix.effects.color_effect.ColorEffectManualNDK;
 import mig.app.photomagix.effects.color_effect.ColorEffectNDK;
 import mig.app.photomagix.effects.color_effect.Color_splash;
 import mig.app.photomagix.effects.color_effect.FocusSplash;
-import mig.app.photomagix.effects.color_effect.LinearFocus;
 import mig.app.photomagix.effects.color_effect.MirrorImage;
 import mig.app.photomagix.effects.color_effect.Pixelated_Splash;
-import mig.app.photomagix.effects.color_effect.RadialFocus;
 import mig.app.photomagix.effects.fun_effect.FunEffect;
 import mig.app.photomagix.effects.ghost_effects.GhostEffectActivity;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
+import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +67,27 @@ public class EffectsJobsTest {
 		return ReflectionHelpers.getField(view.getGpuImage(), "mFilter");
 	}
 
-	// brush, then a stroke on the view the brush put up
-	private static void brushStroke(Activity module) {
-		module.findViewById(R.id.pxBrush).performClick();
+	// the tool (brush or eraser), then a stroke on the view the tool put up; it ends 20, 10 further
+	private static void stroke(Activity module, int tool, float x, float y) {
+		module.findViewById(tool).performClick();
 		idle();
 		ViewGroup layer = (ViewGroup) module.findViewById(R.id.eraserelative);
-		touch(layer.getChildAt(0), 60, 60);
+		touch(layer.getChildAt(0), x, y);
+	}
+
+	// paints the 240x180 photo blue from left to right
+	private static void blue(int left, int right) throws Exception {
+		Bitmap photo = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setColor(Color.BLUE);
+		new Canvas(photo).drawRect(left, 0, right, 180, paint);
+		FileOutputStream out = new FileOutputStream(BitmapUri.getmOrigPath());
+		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+	}
+
+	private static String size(Bitmap picture) {
+		return picture.getWidth() + "x" + picture.getHeight();
 	}
 
 	@Test
@@ -77,71 +98,80 @@ public class EffectsJobsTest {
 		assertTrue(sepia instanceof GPUImageSepiaFilter);
 		// the slider starts at 50, shifted by 10, on a 0..2 intensity range
 		assertEquals(1.2f, (Float) ReflectionHelpers.getField(sepia, "mIntensity"), 0.001f);
-		apply(colour);
-		assertTrue(ColorEffectNDK.isSaved);
+		// filters are not drawn (a stand-in): the photo is saved
+		assertTrue(near(apply(colour), 120, 90, Color.RED));
 	}
 
 	@Test
 	public void mirrorPutsTheMirroredTwinBesideThePictureAndSaves() throws Exception {
+		blue(120, 240);
 		MirrorImage mirror = open(Modules.ARTISIC, SubModules.MIRRORIMAGE);
-		ImageView shown = (ImageView) mirror.findViewById(R.id.imageshowmirrior);
-		int width = ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth();
 		mirror.findViewById(R.id.horizontalMirror).performClick();
-		assertEquals(2 * width, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
-		apply(mirror);
-		assertTrue(MirrorImage.isSaved);
+		Bitmap saved = apply(mirror);
+		// red, blue, then the twin: blue, red; in the photo's size
+		assertEquals("240x180", size(saved));
+		assertTrue(near(saved, 30, 90, Color.RED));
+		assertTrue(near(saved, 120, 90, Color.BLUE));
+		assertTrue(near(saved, 210, 90, Color.RED));
 	}
 
 	@Test
-	public void blackAndWhiteSplashSaves() throws Exception {
+	public void blackAndWhiteSplashTurnsTheBrushedSpotGrey() throws Exception {
 		BW_Splash splash = open(Modules.ARTISIC, SubModules.BWSPLASH);
-		brushStroke(splash);
-		apply(splash);
-		assertTrue(BW_Splash.isSaved);
+		stroke(splash, R.id.pxBrush, 60, 60);
+		Bitmap saved = apply(splash);
+		assertEquals("240x180", size(saved));
+		// the code's grey takes the red channel: this red turns white
+		assertTrue(near(saved, 80, 70, Color.WHITE));
+		assertTrue(near(saved, 200, 150, Color.RED));
 	}
 
 	@Test
-	public void colourSplashSaves() throws Exception {
+	public void colourSplashBringsTheColourBackWhereBrushed() throws Exception {
 		Color_splash splash = open(Modules.ARTISIC, SubModules.COLORSPLASH);
-		brushStroke(splash);
-		apply(splash);
-		assertTrue(Color_splash.isSaved);
+		stroke(splash, R.id.pxBrush, 60, 60);
+		Bitmap saved = apply(splash);
+		assertEquals("240x180", size(saved));
+		assertTrue(near(saved, 80, 70, Color.RED));
+		assertTrue(near(saved, 200, 150, Color.WHITE));
 	}
 
+	// a blue stripe down the red photo: where the job works on it, it is no longer blue
 	@Test
-	public void pixelateBrushSaves() throws Exception {
+	public void pixelateBrushBreaksTheStripeWhereBrushed() throws Exception {
+		blue(124, 132);
 		Pixelated_Splash splash = open(Modules.ARTISIC, SubModules.PIXELATED);
-		brushStroke(splash);
-		apply(splash);
-		assertTrue(Pixelated_Splash.isSaved);
+		stroke(splash, R.id.pxBrush, 108, 20);
+		Bitmap saved = apply(splash);
+		assertFalse(near(saved, 128, 45, Color.BLUE));
+		assertTrue(near(saved, 128, 150, Color.BLUE));
+		assertTrue(near(saved, 30, 90, Color.RED));
 	}
 
 	@Test
-	public void blurBrushThenEraserSaves() throws Exception {
+	public void blurBrushThenEraserKeepsTheBlurWhereBrushed() throws Exception {
+		blue(124, 132);
 		BlurSplash blur = open(Modules.ARTISIC, SubModules.BLUR);
-		brushStroke(blur);
-		assertTrue(BlurSplash.getFinalBitmap() != null);
-		blur.findViewById(R.id.pxEraser).performClick();
-		idle();
-		touch(((ViewGroup) blur.findViewById(R.id.eraserelative)).getChildAt(0), 80, 80);
-		apply(blur);
-		assertTrue(BlurSplash.isSaved);
+		stroke(blur, R.id.pxBrush, 108, 20);
+		stroke(blur, R.id.pxEraser, 108, 130);
+		Bitmap saved = apply(blur);
+		assertFalse(near(saved, 128, 30, Color.BLUE));
+		assertTrue(near(saved, 128, 150, Color.BLUE));
+		assertTrue(near(saved, 30, 90, Color.RED));
 	}
 
 	@Test
-	public void focusLinearAndRadialSaveWithoutTheirGuideLines() throws Exception {
+	public void radialFocusKeepsItsCircleSharpAndSavesWithoutTheGuideLine() throws Exception {
+		blue(124, 132);
 		FocusSplash focus = open(Modules.ARTISIC, SubModules.FOCUS);
-		focus.findViewById(R.id.focusLinear).performClick();
-		idle();
-		ViewGroup layer = (ViewGroup) focus.findViewById(R.id.focus_linear_layout);
-		assertTrue(layer.getChildAt(0) instanceof LinearFocus);
 		focus.findViewById(R.id.focusRadial).performClick();
 		idle();
-		assertTrue(layer.getChildAt(0) instanceof RadialFocus);
-		touch(layer.getChildAt(0), 100, 70);
-		apply(focus);
-		assertTrue(FocusSplash.isSaved);
-		assertEquals(0, RadialFocus.paint1.getColor());
+		// the circle (radius 45) moves to 128, 30
+		touch(((ViewGroup) focus.findViewById(R.id.focus_linear_layout)).getChildAt(0), 108, 20);
+		Bitmap saved = apply(focus);
+		assertTrue(near(saved, 128, 30, Color.BLUE));
+		assertFalse(near(saved, 128, 150, Color.BLUE));
+		assertTrue(near(saved, 172, 30, Color.RED));
 	}
 
 	@Test
@@ -149,7 +179,7 @@ public class EffectsJobsTest {
 		Auto_effect auto = open(Modules.ENHANCE, SubModules.AUTO);
 		pick(auto, 2);
 		assertTrue(filterOf(auto) instanceof GPUImageBrightnessFilter);
-		apply(auto);
+		assertTrue(near(apply(auto), 120, 90, Color.RED));
 	}
 
 	@Test
@@ -161,25 +191,32 @@ public class EffectsJobsTest {
 		((SeekBar) manual.findViewById(R.id.seekBar)).setProgress(65);
 		// 65 + 10 on a -1..1 range
 		assertEquals(0.5f, (Float) ReflectionHelpers.getField(brightness, "mBrightness"), 0.001f);
-		apply(manual);
+		assertTrue(near(apply(manual), 120, 90, Color.RED));
 	}
 
 	@Test
 	public void stardomPutsThePhotoIntoTheTemplateAndSaves() throws Exception {
 		FunEffect fun = open(Modules.EFFECTS, SubModules.FUNEFFECT);
 		pick(fun, 0);
-		apply(fun);
-		assertTrue(FunEffect.isSaved);
+		idle();
+		Bitmap saved = apply(fun);
+		// the template's edge, the photo in its middle
+		assertTrue(near(saved, 2, 2, Color.GRAY));
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 	}
 
 	@Test
 	public void paperAndNatureTexturesBlendIntoThePhotoAndSave() throws Exception {
-		for (SubModules texture : new SubModules[] { SubModules.PAPEREFFECT, SubModules.NATUREEFFECT }) {
-			Effect_Activity_PBN effect = open(Modules.EFFECTS, texture);
-			ImageView main = (ImageView) effect.findViewById(R.id.mainimage);
+		// the grey art multiplies the red photo (paper) or screens it (nature)
+		int[] blends = { Color.rgb(127, 0, 0), Color.rgb(255, 128, 128) };
+		SubModules[] textures = { SubModules.PAPEREFFECT, SubModules.NATUREEFFECT };
+		for (int i = 0; i < textures.length; i++) {
+			Effect_Activity_PBN effect = open(Modules.EFFECTS, textures[i]);
 			pick(effect, 0);
-			assertTrue(main.getBackground() instanceof BitmapDrawable);
-			apply(effect);
+			Bitmap saved = apply(effect);
+			// the picture takes the free space: more than half the 470 px screen
+			assertTrue(size(saved), saved.getHeight() > 235);
+			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, blends[i]));
 		}
 	}
 
@@ -188,16 +225,20 @@ public class EffectsJobsTest {
 	public void ghostOverlayIsCapturedFromTheSceneAndSaved() throws Exception {
 		GhostEffectActivity ghost = open(Modules.EFFECTS, SubModules.GHOSTEFFECT);
 		pick(ghost, 0);
-		apply(ghost);
-		assertTrue(GhostEffectActivity.isSaved);
+		Bitmap saved = apply(ghost);
+		// the ghost (grey art) in the middle of the photo
+		assertTrue(near(saved, 5, 5, Color.RED));
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.GRAY));
 	}
 
 	@Test
 	public void popArtGradientSaves() throws Exception {
 		Effect_Activity_PBNGradient popArt = open(Modules.EFFECTS, SubModules.GRADIENTEFFECT);
 		pick(popArt, 0);
-		apply(popArt);
-		assertTrue(Effect_Activity_PBNGradient.isSaved);
+		Bitmap saved = apply(popArt);
+		assertTrue(size(saved), saved.getHeight() > 235);
+		// the grey art screens the red photo
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.rgb(255, 128, 128)));
 	}
 
 	@Test
@@ -205,8 +246,11 @@ public class EffectsJobsTest {
 		for (SubModules border : Modules.BORDERnFRAMES.subModules) {
 			BorderFramEffect frame = open(Modules.BORDERnFRAMES, border);
 			pick(frame, 0);
-			apply(frame);
-			assertTrue(BorderFramEffect.isSaved);
+			Bitmap saved = apply(frame);
+			// the frame's edge lies over the picture's, the photo fills the middle
+			assertTrue(near(saved, saved.getWidth() / 2, 2, Color.GRAY));
+			assertTrue(near(saved, 2, saved.getHeight() / 2, Color.GRAY));
+			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 		}
 	}
 }

@@ -1,11 +1,15 @@
 package mig.app.photomagix.greetings;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
@@ -29,8 +33,10 @@ public class GreetingsJobsTest {
 		for (SubModules category : Modules.GREETINGS.subModules) {
 			GreetingsActivity card = open(Modules.GREETINGS, category);
 			pick(card, 0);
-			apply(card);
-			assertTrue(category.name(), GreetingsActivity.isSaved);
+			Bitmap saved = apply(card);
+			// the card (grey art) takes the free space: more than half the 470 px screen
+			assertTrue(category.name(), saved.getHeight() > 235);
+			assertTrue(category.name(), near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.GRAY));
 		}
 	}
 }
