@@ -1,4 +1,4 @@
-// Stands in for the servers that can't be had: the PhotoMagix content catalogue, the pack shop, the engine's registration/feedback/update, Flickr public photos, Picasa feeds and Google Places.
+// Stands in for the servers that can't be had: the PhotoMagix content catalogue, the pack shop, the engine's registration/feedback/update, Flickr public photos, Picasa feeds, Google Places and Facebook's Graph.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +15,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,8 +28,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -113,6 +121,10 @@ public class ReplacementServer implements HttpHandler {
 			answer = png(path.endsWith("_t.png") ? 100 : path.endsWith("_m.png") ? 240 : 480, row(photos, 4, s[1].split("_")[0])[5], false);
 		else if (path.startsWith("/maps/maps/api/place/") && path.endsWith("/json"))
 			answer = places(p);
+		else if (path.startsWith("/graph/"))
+			answer = graph(path.substring(7), p);
+		else if (path.matches("/fbcdn/\\d+_[snb]\\.png") && row(facebook, 0, "photo", 1, s[1].split("_")[0]) != null)
+			answer = png(path.endsWith("_s.png") ? 100 : path.endsWith("_n.png") ? 320 : 480, row(facebook, 0, "photo", 1, s[1].split("_")[0])[4], false);
 		byte[] bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer == null || answer.equals("") ? "Not found" : answer).getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? (path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png")
 				: String.valueOf(answer).startsWith("{") || String.valueOf(answer).startsWith("[") ? "application/json; charset=UTF-8" : "text/plain; charset=UTF-8");
@@ -344,6 +356,94 @@ public class ReplacementServer implements HttpHandler {
 		double dLat = Math.toRadians(Double.parseDouble(r[1]) - lat), dLng = Math.toRadians(Double.parseDouble(r[2]) - lng);
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(Double.parseDouble(r[1]))) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	// Facebook's Graph: me, me/friends and FQL, answered for the user whose access_token the request carries from the tables of
+	// facebook.txt, loaded once into an in-memory SQLite database (a photo's src_small/src_big and a post's attachment name the pictures below)
+	private final List<String[]> facebook = read("facebook.txt");
+	private static final String[] FQL_TABLES = { "user uid name email access_token", "friend uid1 uid2", "album object_id owner name cover_object_id",
+			"photo object_id album_object_id owner caption src_small src_big", "stream_filter uid filter_key name", "stream post_id filter_key actor_id created_time attachment" };
+	private Connection tables;
+
+	private synchronized String graph(String path, Map<String, String> p) {
+		try {
+			PreparedStatement token = fqlTables().prepareStatement("SELECT uid FROM user WHERE access_token = ?");
+			token.setString(1, p.get("access_token"));
+			ResultSet user = token.executeQuery();
+			if (!user.next())
+				return "{\"error\":{\"message\":\"Invalid OAuth access token.\",\"type\":\"OAuthException\",\"code\":190}}";
+			String me = user.getString(1);
+			if (path.equals("me"))
+				return fql("SELECT CAST(uid AS TEXT) AS id, name, email FROM user WHERE uid = me()", me).replaceAll("^\\[|\\]$", "");
+			else if (path.equals("me/friends"))
+				return "{\"data\":" + fql("SELECT CAST(uid AS TEXT) AS id, name FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me())", me) + "}";
+			else if (!path.equals("fql"))
+				return null;
+			String q = String.valueOf(p.get("q"));
+			if (!q.trim().startsWith("{"))
+				return "{\"data\":" + fql(q, me) + "}";
+			// a multi-query {'name':'query',...}: its result sets in name order
+			Map<String, String> queries = new TreeMap<String, String>();
+			Matcher m = Pattern.compile("(['\"])(\\w+)\\1\\s*:\\s*(['\"])((?:\\\\.|(?!\\3).)*)\\3").matcher(q);
+			while (m.find())
+				queries.put(m.group(2), m.group(4).replaceAll("\\\\(.)", "$1"));
+			StringBuilder b = new StringBuilder();
+			for (Map.Entry<String, String> query : queries.entrySet())
+				b.append(b.length() > 0 ? "," : "").append("{\"name\":" + q(query.getKey()) + ",\"fql_result_set\":" + fql(query.getValue(), me) + "}");
+			return "{\"data\":[" + b + "]}";
+		} catch (SQLException e) {
+			return "{\"error\":{\"message\":" + q("(#601) Parser error: " + e.getMessage()) + ",\"type\":\"OAuthException\",\"code\":601}}";
+		}
+	}
+
+	// one FQL query's rows: me() is the user, and each IN subquery, innermost first, gives the values of its first column
+	private String fql(String query, String me) throws SQLException {
+		query = query.replaceAll("(?i)me\\(\\)", me);
+		for (Matcher sub; (sub = Pattern.compile("(?i)\\(\\s*(select\\s(?:[^()]|\\((?!\\s*select\\s)[^()]*\\))*)\\)").matcher(query)).find();) {
+			StringBuilder values = new StringBuilder();
+			for (ResultSet rs = fqlTables().createStatement().executeQuery(sub.group(1)); rs.next();)
+				values.append(values.length() > 0 ? "," : "").append(rs.getObject(1) instanceof Number ? rs.getString(1) : "'" + String.valueOf(rs.getString(1)).replace("'", "''") + "'");
+			query = query.substring(0, sub.start()) + "(" + values + ")" + query.substring(sub.end());
+		}
+		StringBuilder b = new StringBuilder();
+		for (ResultSet rs = fqlTables().createStatement().executeQuery(query); rs.next();) {
+			b.append(b.length() > 0 ? ",{" : "{");
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+				String column = rs.getMetaData().getColumnLabel(i);
+				Object value = rs.getObject(i);
+				b.append(i > 1 ? "," : "").append(q(column)).append(':').append(value == null || value instanceof Number || column.equals("attachment") ? value : q(value.toString()));
+			}
+			b.append('}');
+		}
+		return "[" + b + "]";
+	}
+
+	private Connection fqlTables() throws SQLException {
+		if (tables != null)
+			return tables;
+		tables = DriverManager.getConnection("jdbc:sqlite::memory:");
+		for (String table : FQL_TABLES) {
+			String name = table.replaceAll(" .*", ""), columns = table.substring(name.length() + 1);
+			tables.createStatement().execute("CREATE TABLE " + name + " (" + columns.replace(' ', ',') + ")");
+			PreparedStatement insert = tables.prepareStatement("INSERT INTO " + name + " VALUES (" + columns.replaceAll("\\w+", "?").replace(' ', ',') + ")");
+			for (String[] r : facebook) {
+				if (!r[0].equals(name))
+					continue;
+				String[] values = Arrays.copyOfRange(r, 1, columns.split(" ").length + 1);
+				if (name.equals("photo")) {
+					values[4] = base() + "fbcdn/" + r[1] + "_s.png";
+					values[5] = base() + "fbcdn/" + r[1] + "_b.png";
+				} else if (name.equals("stream"))
+					values[4] = r[5].equals("-") ? "{}" : "{\"media\":[{\"type\":\"photo\",\"src\":" + q(base() + "fbcdn/" + r[5] + "_s.png") + ",\"photo\":{\"fbid\":" + r[5] + ",\"owner\":" + r[3] + "}}]}";
+				for (int i = 0; i < values.length; i++)
+					if (values[i] != null && values[i].matches("-?\\d+"))
+						insert.setLong(i + 1, Long.parseLong(values[i]));
+					else
+						insert.setString(i + 1, values[i]);
+				insert.execute();
+			}
+		}
+		return tables;
 	}
 
 	// a size x size RGBA PNG in a colour taken from the name; a frame (clear middle) when asked

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Android SDK 3.x (sign-in service): the answer to a Graph request.
+// Stand-in for the Facebook Android SDK 3.x (sign-in service): the answer to a Graph request; toString() has the SDK's form (AlbumPhotosDisplayFragment cuts its first 92 characters).
 package com.facebook;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class Response {
 
 			@Override
 			public String toString() {
-				return "GraphObject{" + json + "}";
+				return "GraphObject{graphObjectClass=GraphObject, state=" + json + "}";
 			}
 		};
 	}
@@ -31,6 +31,6 @@ public class Response {
 
 	@Override
 	public String toString() {
-		return "{Response:  graphObject: " + graphObject + ", error: " + error + "}";
+		return "{Response:  responseCode: " + (error == null ? 200 : 400) + ", graphObject: " + graphObject + ", error: " + error + ", isFromCache:false}";
 	}
 }

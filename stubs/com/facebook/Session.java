@@ -128,6 +128,10 @@ public class Session {
 		return state;
 	}
 
+	public final String getAccessToken() {
+		return tokenCache.getString(TOKEN_KEY, null);
+	}
+
 	public final boolean isOpened() {
 		return state == SessionState.OPENED;
 	}

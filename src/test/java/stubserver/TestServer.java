@@ -3,6 +3,7 @@ package stubserver;
 import android.content.Context;
 
 import com.altanex.view.ConstantUrl;
+import com.facebook.Request;
 import com.fenririx.Engine.AppConstants;
 import com.fenririx.Engine.EngineConfigSharedData;
 import com.fenririx.Engine.Engine_SharedPreference;
@@ -32,6 +33,7 @@ public class TestServer {
 		InternetSectionFragment.FLICKR_PHOTOS_URL = base + "flickr/services/rest/?method=flickr.people.getPublicPhotos&api_key=";
 		AlbumListFragment.PICASA_FEED_URL = base + "picasa/data/feed/api/user/";
 		GooglePlaces.PLACES_SEARCH_URL = base + "maps/maps/api/place/search/json?";
+		Request.GRAPH_URL = base + "graph/";
 		return server;
 	}
 

@@ -9,6 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.concurrent.Callable;
+
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery_internal.MultiColumnPullToRefreshListView;
 import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
@@ -66,7 +69,14 @@ public class MainMenuPages {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + distance, 0));
 	}
 
-	public Intent nextStarted() {
-		return shadowOf(menu).getNextStartedActivity();
+	// the screen started next, once started (some start when an answer comes in)
+	public Intent nextStarted() throws Exception {
+		final Intent[] started = new Intent[1];
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (started[0] = shadowOf(menu).getNextStartedActivity()) != null;
+			}
+		});
+		return started[0];
 	}
 }

@@ -56,6 +56,8 @@ public class ImageGridViewAdopter extends BaseAdapter {
 			imageView = new ImageView(activity);
 			imageView.setAdjustViewBounds(true);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			// the image loader sizes the picture from the view's layout parameters
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		ImageLoader.getInstance().displayImage(photos.get(position).getPic_url(),
 				imageView, options);
