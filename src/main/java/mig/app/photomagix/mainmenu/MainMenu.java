@@ -47,6 +47,7 @@ import mig.app.photomagix.mainmenu.explist.RootActivity;
 import mig.app.photomagix.mainmenu.menu_adapters.SectionsPagerAdapter;
 import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
 import mig.app.photomagix.mainmenu.menu_fragments.RecentImageSection;
+import mig.app.photomagix.mainmenu.menu_fragments.SharedSectionFragment;
 import mig.app.photomagix.mainmenu.setting.SettingActivity;
 import mig.app.photomagix.selfiee.MySelfie;
 import mig.app.photomagix.slidingmenu.SlidingContent;
@@ -356,6 +357,9 @@ public class MainMenu extends RootActivity {
 
                     rins.clickOnSettings();
                     rins.refereshData();
+                    break;
+                case 3:
+                    SharedSectionFragment.getInstance().clickOnSettings();
                     break;
 
                 default:
