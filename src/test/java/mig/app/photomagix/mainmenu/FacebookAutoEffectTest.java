@@ -8,15 +8,19 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.facebook.Session;
 
 import java.util.Date;
+import java.util.concurrent.Callable;
 
+import mig.app.photomagix.DbHandler.AutoEffect;
 import mig.app.photomagix.DbHandler.PhotoDB;
 import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.collage.utility.Utility;
+import mig.app.photomagix.mainmenu.menu_fragments.FaceBookNewsFeedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import stubserver.TestServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAutoEffectTest {
 
 	@Test
-	public void theFacebookAlarmRunsTheNewsFeedUpdateWithTheCachedSessionAndRearmsOnce() throws Exception {
+	public void theFacebookAlarmRearmsOnceAndItsServiceStoresEffectPreviewsOfTheNewsFeedPhotos() throws Exception {
+		String base = TestServer.start().base();
 		Application app = RuntimeEnvironment.getApplication();
 		MainMenu.mainMenuStarted = false;
 		Session.setActiveSession(null);
@@ -53,13 +60,16 @@ public class FacebookAutoEffectTest {
 		assertEquals(Utility.DayStart(new Date(), preference.getFacebookSettingValue()), alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(1, preference.getFaceBookSettingValueCount());
 
+		// the service runs the news feed query with the cached session and stores an effect preview of each feed photo, newest first
 		Robolectric.buildService(AutoEffectService.class, service).create().get().onStart(service, 1);
-		assertTrue(ModuleJobs.waitFor(new java.util.concurrent.Callable<Boolean>() {
+		final PhotoDB db = PhotoDB.getInstanse(app);
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Session.getActiveSession() != null && Session.getActiveSession().isOpened();
+				return db.getAutoEffectList("facebook").size() == 3;
 			}
 		}));
-		ModuleJobs.idle();
-		assertTrue(PhotoDB.getInstanse(app).getAutoEffectList("facebook").isEmpty());
+		AutoEffect newest = db.getAutoEffectList("facebook").get(0);
+		assertEquals(base + "fbcdn/8103_n.png", newest.getPrevious_path());
+		FaceBookNewsFeedTest.assertPreviewOf(newest.getPrevious_path(), BitmapFactory.decodeFile(newest.getNew_path()));
 	}
 }

@@ -196,9 +196,8 @@ public class SessionLoginFragment extends Fragment {
 					isPicLoaded = true;
 
 					removeLoginButton();
-					if(MainMenu.currrentIndex ==0){
                     setFragment();
-					}else if(MainMenu.currrentIndex==2){
+					if(MainMenu.currrentIndex==2){
 						setAlbumDisplayFragment();
 					}
 					sharedPreference.setFacebook_Session_Status(true);
