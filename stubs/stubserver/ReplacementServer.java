@@ -91,14 +91,15 @@ public class ReplacementServer implements HttpHandler {
 		if (path.matches("/content/PhotomagixCategories/index/\\d+"))
 			answer = catalogue(base);
 		else if (path.startsWith("/content/img/photoapp/") && s.length == 7 && row(content, 0, s[3], 1, s[4]) != null
-				&& Arrays.asList(row(content, 0, s[3], 1, s[4])[3].split(" ")).contains(s[6].replaceAll("\\..*", "")))
-			answer = png(s[5].startsWith("thumb") ? 64 : 256, path.replaceAll("\\.[a-z]+$", ""), !s[5].startsWith("thumb"));
+				&& Arrays.asList((row(content, 0, s[3], 1, s[4])[3] + " ").replace(" ", "." + (s[5].startsWith("thumb") ? "jpg" : row(content, 0, s[3], 1, s[4])[2]) + " ").split(" ")).contains(s[6]))
+			answer = png(s[5].startsWith("thumb") ? 64 : 256, path.replaceAll("\\.[a-z]+$", ""), !s[5].startsWith("thumb"), row(content, 0, s[3], 1, s[4]).length > 4);
 		else if (path.equals("/catalog/Services/shop/checkpackid.php"))
 			answer = "{\"free\":" + q(version(packs("free"))) + ",\"top\":" + q(version(packs("top"))) + ",\"new\":" + q(version(packs("new"))) + "}";
 		else if (path.equals("/catalog/Services/shop/android.php"))
 			answer = shop(p, base + "catalog/img/");
 		else if (path.startsWith("/catalog/img/") && shopImage(s))
-			answer = png(path.endsWith("_t.png") || !s[2].equals("items") ? 64 : 256, path, s[2].equals("items"));
+			answer = png(path.endsWith("_t.png") || !s[2].equals("items") ? 64 : 256, path, s[2].equals("items"),
+					s[2].equals("items") && row(shop, 0, "subcategory", 1, row(shop, 0, "pack", 1, s[3])[3]).length > 4);
 		else if (path.equals("/primary/V6/masterdetail/appregistration.php"))
 			answer = nonEmpty(p.get("pid")) && nonEmpty(p.get("imei")) ? "1" : "0";
 		else if (path.equals("/feedback/WriteFeedBack.php"))
@@ -232,10 +233,12 @@ public class ReplacementServer implements HttpHandler {
 			String[] r = row(shop, 0, "pack", 1, String.valueOf(p.get("packId")));
 			if (r == null)
 				return "";
-			for (String item : r[10].split(" "))
+			for (String item : r[10].split(" ")) {
+				String[] at = row(shop, 0, "coordinates", 1, r[1], 2, item);
 				b.append(b.length() > 0 ? "," : "").append("{\"name\":" + q(item) + ",\"shortDes\":" + q(item) + ",\"longDes\":" + q(r[4] + ": " + item)
-						+ ",\"thumb\":" + q("items/" + r[1] + "/" + item + "_t.png") + ",\"langIcon\":\"\",\"label\":\"\",\"images_cordinated\":\"\",\"images\":["
+						+ ",\"thumb\":" + q("items/" + r[1] + "/" + item + "_t.png") + ",\"langIcon\":\"\",\"label\":\"\",\"images_cordinated\":" + q(at == null ? "" : at[3]) + ",\"images\":["
 						+ q("items/" + r[1] + "/" + item + ".png") + "]}");
+			}
 			return "{\"url\":" + q(img) + ",\"id\":" + q(r[1]) + ",\"name\":" + q(r[4]) + ",\"catName\":" + q(row(shop, 0, "category", 1, r[2])[2])
 					+ ",\"subCatName\":" + q(row(shop, 0, "subcategory", 1, r[3])[3]) + ",\"description\":" + q(r[5]) + ",\"thumb\":" + q(img + "packs/" + r[1] + ".png")
 					+ ",\"credit\":" + q(r[7]) + ",\"price\":" + q(r[6]) + ",\"langIcon\":\"\",\"lable\":\"\",\"data\":{\"items\":[" + b + "]}}";
@@ -346,8 +349,12 @@ public class ReplacementServer implements HttpHandler {
 		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
-	// a size x size RGBA PNG in a colour taken from the name; a frame (clear middle) when asked
 	private static byte[] png(int size, String name, boolean frame) throws IOException {
+		return png(size, name, frame, false);
+	}
+
+	// a size x size RGBA PNG in a colour taken from the name; a frame (clear middle, or opaque white for a texture) when asked
+	private static byte[] png(int size, String name, boolean frame, boolean texture) throws IOException {
 		int rgb = name.hashCode() | 0x404040, edge = frame ? size / 8 : size;
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		DeflaterOutputStream z = new DeflaterOutputStream(data);
@@ -355,10 +362,11 @@ public class ReplacementServer implements HttpHandler {
 		for (int y = 0; y < size; y++) {
 			for (int x = 0; x < size; x++) {
 				boolean solid = x < edge || y < edge || x >= size - edge || y >= size - edge;
-				line[1 + x * 4] = (byte) (rgb >> 16);
-				line[2 + x * 4] = (byte) (rgb >> 8);
-				line[3 + x * 4] = (byte) rgb;
-				line[4 + x * 4] = (byte) (solid ? 255 : 0);
+				int c = solid ? rgb : 0xffffff;
+				line[1 + x * 4] = (byte) (c >> 16);
+				line[2 + x * 4] = (byte) (c >> 8);
+				line[3 + x * 4] = (byte) c;
+				line[4 + x * 4] = (byte) (solid || texture ? 255 : 0);
 			}
 			z.write(line);
 		}

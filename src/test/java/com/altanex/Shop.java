@@ -2,6 +2,7 @@ package com.altanex;
 
 import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.altanex.db.SyncDatabase;
 import com.altanex.db.SyncService;
 import com.altanex.util.CartConstant;
 import com.altanex.view.FilePacksDetailActivity;
+import com.example.shopingcart.R;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -58,9 +60,20 @@ public class Shop {
 		Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return new ShopingCartApiHandle(app).getFilePackDetailById(106) != null;
+				return new ShopingCartApiHandle(app).getFilePackDetailById(111) != null;
 			}
 		});
+	}
+
+	// "Get free" on a free pack's detail, which closes once the pack is downloaded
+	public static void getFree(FilePack pack) throws Exception {
+		final FilePacksDetailActivity detail = packDetail(pack);
+		detail.findViewById(R.id.buyCredits).performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		}));
 	}
 
 	// what a module does when its strip's not-downloaded pack is touched

@@ -85,12 +85,12 @@ public class ShopTest {
 						&& shop.newFragment.mlist != null;
 			}
 		}));
-		assertTrue(filled(shop.topFragment.mlist, 6));
-		assertTrue(filled(shop.newFragment.mlist, 6));
+		assertTrue(filled(shop.topFragment.mlist, 11));
+		assertTrue(filled(shop.newFragment.mlist, 11));
 
 		shop.findViewById(R.id.freeButton).performClick();
-		assertTrue(filled(shop.freeFragment != null ? shop.freeFragment.mlist : null, 3));
-		for (int i = 0; i < 3; i++) {
+		assertTrue(filled(shop.freeFragment != null ? shop.freeFragment.mlist : null, 8));
+		for (int i = 0; i < 8; i++) {
 			View row = shop.freeFragment.mlist.getAdapter().getView(i, null, shop.freeFragment.mlist);
 			assertEquals(View.VISIBLE, row.findViewById(R.id.textView_free).getVisibility());
 		}
@@ -100,7 +100,7 @@ public class ShopTest {
 		for (Fragment f : shop.getSupportFragmentManager().getFragments())
 			if (f instanceof CategoryFragment)
 				categories = (CategoryFragment) f;
-		assertTrue(filled(categories.mlist, 2));
+		assertTrue(filled(categories.mlist, 3));
 		// the category list gives each row layout the category's id
 		Intent sub = tapRow(shop, categories.mlist, 0, 1);
 		assertEquals("1", sub.getStringExtra("catid"));
@@ -139,13 +139,7 @@ public class ShopTest {
 		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders");
 		assertEquals("Beach Frames", badges.get(0).getName());
 
-		final FilePacksDetailActivity detail = Shop.packDetail(badges.get(0));
-		detail.findViewById(R.id.buyCredits).performClick();
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return detail.isFinishing();
-			}
-		}));
+		Shop.getFree(badges.get(0));
 
 		assertEquals(1, api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders").size());
 		ModuleJobs.photo();
