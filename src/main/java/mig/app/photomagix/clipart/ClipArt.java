@@ -307,6 +307,8 @@ public class ClipArt extends SimpleBaseGameActivity implements
 		mainlinearLayout = (LinearLayout) vv.findViewById(R.id.callout_linearLayout);
 		btn_more = (Button) vv.findViewById(R.id.button_more);
 		btn_more.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
+		if (ResourceLoader.getInstance().getModule() == R.string.mystyle)
+			btn_more.setVisibility(View.GONE);
 		mainlinearLayout.setBackgroundResource(R.drawable.transp);
 		textView = (TextView) vv.findViewById(R.id.name_of_effect);
 		imageView = (ImageView) vv.findViewById(R.id.gift_imageview);
@@ -430,6 +432,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 		defaultimage();
 		
 		
+		init();
 		horizontalListView.setAdapter(adapter);
 
 		horizontalListViewdown

@@ -352,6 +352,20 @@ public class ServerDataHandler {
 
 		dbManager.addSubCatServerDetails(
 				catServerDetail);
+		ServerListManager.getInstance().setFunEffectList(
+				convertJsonArrayToArrayList(effectDataObject
+						.getJSONArray(EFFECT_FUN)));
+		subCategory = dbManager.getSubCategoryByName(context
+				.getResources().getString(
+						SubModules.FUNEFFECT.NAMERESID),
+						1000);
+		catServerDetail = new SubCatServerDetail(subCategory.getSubcatID(),
+				effectDataObject.getJSONArray(EFFECT_FUN).length(),
+				dbManager.getSubCatDownloaded(
+						subCategory.getSubcatID()), effectObject.getString(EXT));
+
+		dbManager.addSubCatServerDetails(
+				catServerDetail);
 		ServerListManager.getInstance().setNatureEffectList(
 				convertJsonArrayToArrayList(effectDataObject
 						.getJSONArray(EFFECT_NATURE)));

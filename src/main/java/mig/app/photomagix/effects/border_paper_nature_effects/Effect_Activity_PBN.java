@@ -846,7 +846,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 
 			}
 			progressHUD.cancel();
-		} else if(position < mix_list.size()){
+		} else if(mix_list != null && position < mix_list.size()){
 
 			if (SELETED_SUBMODE != R.string.borderframeeffect) {
 				try {

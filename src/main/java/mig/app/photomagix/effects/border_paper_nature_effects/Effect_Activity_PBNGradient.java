@@ -63,6 +63,7 @@ import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.server.ModuleManager;
 import mig.app.photomagix.server.ServerDataHandler;
+import mig.app.photomagix.server.ServerImageCountManager;
 import mig.app.photomagix.server.apdapter.DbImageLoader;
 import mig.app.photomagix.server.apdapter.ExpandableListviewAdapterPa;
 import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
@@ -211,6 +212,9 @@ public class Effect_Activity_PBNGradient extends Activity implements
 		main_image = (ImageView) findViewById(R.id.mainimage);
 		show_image = (ImageView) findViewById(R.id.showimage);
 		button_preview = (ImageButton) findViewById(R.id.arrowbutton1);
+		more_btn = (Button) findViewById(R.id.button_more);
+		more_btn.setVisibility(View.VISIBLE);
+		more_btn.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { headerMaster.onClick(v); } });
 		textView.setText(getResources().getString(SELETED_SUBMODE));
 		
 		loadImage.execute(BitmapUri.getmEditedPath() != null ? 15 : 12);
@@ -537,6 +541,7 @@ public class Effect_Activity_PBNGradient extends Activity implements
 		for (int i = 0; i < ResourceLoader.getInstance().thumb_arr.length; i++)
 			thumb_footer_list
 					.add(String.valueOf(ResourceLoader.getInstance().thumb_arr[i]));
+		thumb_footer_list.addAll(ServerImageCountManager.getInstance().getSelectedServerImageList());
 		adapter1 = new Layout_Thumb_Adapter(this);
 		horizontalListView.setAdapter(adapter1);
 		adapter1.setlist(thumb_footer_list);
@@ -734,7 +739,7 @@ public class Effect_Activity_PBNGradient extends Activity implements
 			}
 			progressHUD.cancel();
 
-		} else if (position < mix_list.size()) {
+		} else if (mix_list != null && position < mix_list.size()) {
 			if (SELETED_SUBMODE != R.string.borderframeeffect) {
 				Bitmap temp_down = null;
 				try {

@@ -606,7 +606,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
         isFlag = false;
         adapter.setposition(position);
         try {
-            if (layout.getChildCount() != 0) {
+            if (layout.getChildCount() != 0 && position < ResourceLoader.getInstance().src_arr.length) {
                 if (layout.getChildCount() > 0) {
                     layout.removeAllViews();
                 }
@@ -618,7 +618,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
                 background.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), ResourceLoader.getInstance().src_arr[position])));
                 System.out.println("<<< size of......................src_length..." + background);
                 progressHUD_fun.dismiss();
-            } else if (position < mix_list.size()) {
+            } else if (mix_list != null && position < mix_list.size()) {
                 progressHUD_fun.dismiss();
             } else {
                 String url = new String(ServerDataHandler.BASEURL + ModuleManager.getInstance().getModule() + "/" + ModuleManager.getInstance().getSubModule() + "/src-s/" + thumb_footer_list.get(position) + ".png");

@@ -45,6 +45,7 @@ import mig.app.photomagix.ImageLoaderNew;
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.collage.utility.zomableviewgroup.MigDrawer;
+import mig.app.photomagix.server.ServerImageCountManager;
 import mig.app.photomagix.server.apdapter.ExpandableListviewAdapterPa;
 import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
 import mig.app.photomagix.utility.HeaderMaster;
@@ -135,6 +136,8 @@ public abstract class FunEffetctFooterListView extends Activity implements
 			txtView.setText(getResources().getString(R.string.funeffect));
 		}
 
+		button = (Button) findViewById(R.id.button_more);
+		button.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { header.onClick(v); } });
 		this.listview = (HorizontalListView) findViewById(R.id.listview);
 		horizontalListViewdown=(ExpandableHListView)findViewById(R.id.listview1);
 		listviewForPack=(HorizontalListView)findViewById(R.id.listviewForPack);
@@ -161,6 +164,7 @@ public abstract class FunEffetctFooterListView extends Activity implements
 							.valueOf(ResourceLoader.getInstance().thumb_arr[i]));
 				}
 			}
+			thumb_footer_list.addAll(ServerImageCountManager.getInstance().getSelectedServerImageList());
 			adapter.setlist(thumb_footer_list);
 			height1 = display.getHeight();
 			listview.setAdapter(adapter);

@@ -492,6 +492,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 		});
 		
 		
+		init();
 		horizontalListView.setAdapter(adapter);
 		
 		horizontalListViewdown.setOnChildClickListener(new OnChildClickListener() {
@@ -859,7 +860,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 			mix_list.add("" + temp_arr[i]);
 		}
 		mix_list.addAll(arrayList_forpackssrc.get(groupp));
-		int n=childp+3;
+		int n=childp+i;
 		expListAdapter.setposition(childp);
 		expListAdapter.notifyDataSetChanged();
 		if (button_preview.isPressed()) {
@@ -2022,7 +2023,7 @@ if (position < ResourceLoader.getInstance().src_arr.length) {
 	mainSprite.get(indexOfLastSprite).setTag(0);
 	updateSettingPanel();
 	progressHUD.cancel();
-} else if (position < mix_list.size()) {
+} else if (mix_list != null && position < mix_list.size()) {
 
 	Bitmap bitmap = BitmapFactory.decodeFile(mix_list.get(position));
 	loadNewTexture(bitmap);			
