@@ -174,7 +174,7 @@ public class ShopTest {
 		for (int[] order : new int[][] { { 0, 1 }, { 1, 0 } }) {
 			ShopingCartMainActivity shop = openAnswering(order[0], order[1]);
 			assertEquals("Gold Frames", tapRow(shop, shop.topFragment.mlist, 0, R.id.rel).getStringExtra("packname"));
-			assertEquals("Party Hats", tapRow(shop, shop.newFragment.mlist, 0, R.id.rel).getStringExtra("packname"));
+			assertEquals("Spirits", tapRow(shop, shop.newFragment.mlist, 0, R.id.rel).getStringExtra("packname"));
 		}
 	}
 
