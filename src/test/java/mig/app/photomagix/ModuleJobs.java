@@ -179,6 +179,18 @@ public class ModuleJobs {
 		return saved;
 	}
 
+	// the share of the picture's pixels that are opaque and near the colour (JPEG and scaling blur them a little)
+	public static float share(Bitmap picture, int color) {
+		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+		int near = 0;
+		for (int p : pixels)
+			if (Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+					+ Math.abs(Color.blue(p) - Color.blue(color)) < 90)
+				near++;
+		return near / (float) pixels.length;
+	}
+
 	// as on a device: a spinner tells its listener only when the selection changes
 	@Implements(AbsSpinner.class)
 	public static class DeviceSpinner extends ShadowAbsSpinner {

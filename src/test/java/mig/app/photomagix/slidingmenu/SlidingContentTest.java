@@ -70,6 +70,8 @@ public class SlidingContentTest {
 
 		File folder = new File(ApplicationConstant.PHOTO_MAGIC_ROOT);
 		List<String> before = folder.exists() ? Arrays.asList(folder.list()) : new ArrayList<String>();
+		// the picture's 1.2 s fade-in is over (the host's animation clock is not reliable after other tests)
+		hub.findViewById(R.id.default_image_container).setAlpha(1f);
 		hub.findViewById(R.id.button_save).performClick();
 		ModuleJobs.idle();
 		List<String> saved = new ArrayList<String>(Arrays.asList(folder.list()));
@@ -77,7 +79,8 @@ public class SlidingContentTest {
 		assertEquals(1, saved.size());
 		assertTrue(saved.get(0).matches("IMG_\\d{8}_\\d{6}\\.png"));
 		File file = new File(folder, saved.get(0));
-		assertNotNull(BitmapFactory.decodeFile(file.getPath()));
+		// the picture shown, not the empty frame below it
+		assertTrue(ModuleJobs.share(BitmapFactory.decodeFile(file.getPath()), Color.RED) > 0.5f);
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
 
 		hub.findViewById(R.id.button_share).performClick();
