@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -77,13 +76,13 @@ public class PhotoSortrView extends View {
 		invalidate();
 	}
 
-	// new photos go near the middle of the screen, each a little lower and to the right of the last
+	// new photos go near the middle of the canvas (the layout this view fills), each a little lower and to the right of the last
 	private void place(Bitmap bitmap, Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float side = 0.7f * Math.min(dm.widthPixels, dm.heightPixels);
+		View canvas = (View) getParent();
+		float side = 0.7f * Math.min(canvas.getWidth(), canvas.getHeight());
 		float scale = Math.min(1f, side / Math.max(bitmap.getWidth(), bitmap.getHeight()));
 		int n = mImages.size() % 5;
-		mImages.add(new Img(bitmap, dm.widthPixels / 2f + 20 * n, side / 2f + 20 * n, scale));
+		mImages.add(new Img(bitmap, canvas.getWidth() / 2f + 20 * n, side / 2f + 20 * n, scale));
 	}
 
 	public void unselectedImage() {
