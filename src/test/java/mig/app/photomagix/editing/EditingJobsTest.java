@@ -5,6 +5,7 @@ import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
+import static mig.app.photomagix.ModuleJobs.share;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -15,12 +16,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import java.io.FileOutputStream;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.editing.enhance.manual.SpotRemover;
@@ -34,6 +40,7 @@ import mig.app.photomagix.editing.shapeCrop.ShapeCropGridViewActivity;
 import mig.app.photomagix.editing.shapeCrop.ShapeCroppingActivity;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
+import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,11 +163,22 @@ public class EditingJobsTest {
 	}
 
 	@Test
-	public void spotRemoverCoversATouchedSpotAndSavesThePicture() throws Exception {
+	public void spotRemoverCoversATouchedSpotOnScreenAndSavesThePicture() throws Exception {
+		Bitmap spotted = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
+		new Canvas(spotted).drawRect(115, 85, 125, 95, new Paint());
+		spotted.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(BitmapUri.getmOrigPath()));
 		SpotRemover spot = open(Modules.ENHANCE, SubModules.SPOT_REMOVER);
-		View canvas = spot.findViewById(R.id.spotRemover);
-		touch(canvas, 60, 60);
-		apply(spot);
-		assertTrue(SpotRemover.isSaved);
+		View canvas = spot.findViewById(R.id.spotRemover), window = spot.getWindow().getDecorView();
+		int[] at = new int[2];
+		canvas.getLocationInWindow(at);
+		touch(window, at[0] + 120, at[1] + 90);
+		// the screen shows the edit: the spot is gone from it and from the saved picture
+		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(screen));
+		screen = Bitmap.createBitmap(screen, at[0], at[1], 240, 180);
+		assertEquals(0f, share(screen, Color.BLACK), 0f);
+		Bitmap saved = apply(spot);
+		assertEquals(0f, share(saved, Color.BLACK), 0f);
+		assertTrue(share(saved, Color.RED) > 0.95f);
 	}
 }
