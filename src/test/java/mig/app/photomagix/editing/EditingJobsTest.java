@@ -159,7 +159,10 @@ public class EditingJobsTest {
 		assertNotSame(before, Crop_Activity.targetBitmap);
 		Crop_Activity shaped = Robolectric.buildActivity(Crop_Activity.class, back).setup().get();
 		assertEquals(Crop_Activity.targetBitmap, shown((ImageView) shaped.findViewById(R.id.imageView_crop)));
-		apply(shaped);
+		// the photo shows inside the shape and is cut off outside it, at the corner
+		Bitmap saved = apply(shaped);
+		assertTrue(share(saved, Color.RED) > 0.2f);
+		assertEquals(0f, share(Bitmap.createBitmap(saved, 0, 0, 8, 8), Color.RED), 0f);
 	}
 
 	@Test
