@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -185,10 +186,24 @@ public class ModuleJobs {
 		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
 		int near = 0;
 		for (int p : pixels)
-			if (Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
-					+ Math.abs(Color.blue(p) - Color.blue(color)) < 90)
+			if (near(p, color))
 				near++;
 		return near / (float) pixels.length;
+	}
+
+	private static boolean near(int p, int color) {
+		return Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+				+ Math.abs(Color.blue(p) - Color.blue(color)) < 90;
+	}
+
+	// the bounds of the picture's pixels near the colour
+	public static Rect where(Bitmap picture, int color) {
+		Rect bounds = new Rect();
+		for (int y = 0; y < picture.getHeight(); y++)
+			for (int x = 0; x < picture.getWidth(); x++)
+				if (near(picture.getPixel(x, y), color))
+					bounds.union(x, y, x + 1, y + 1);
+		return bounds;
 	}
 
 	// as on a device: a spinner tells its listener only when the selection changes

@@ -6,7 +6,9 @@ import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
+import static mig.app.photomagix.ModuleJobs.share;
 import static mig.app.photomagix.ModuleJobs.touch;
+import static mig.app.photomagix.ModuleJobs.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -82,8 +87,12 @@ public class TextJobsTest {
 		touch(phrases.findViewById(R.id.rotate_anticlockwise), 5, 5);
 		Text_Edit named = follow(Text_Edit.class);
 		assertEquals("Shoreline Park", ((EditText) named.findViewById(R.id.editText)).getText().toString());
-		apply(place(named));
-		assertTrue(Text_AndEngine.isSaved);
+		// the text sits in the middle of the bubble, on the photo
+		Bitmap saved = apply(place(named));
+		Rect text = where(saved, Color.BLACK), bubble = where(saved, Color.GRAY);
+		assertTrue(bubble.contains(text));
+		assertEquals(bubble.centerY(), text.centerY(), 6);
+		assertTrue(share(saved, Color.RED) > 0.8f);
 	}
 
 	@Test
@@ -100,8 +109,10 @@ public class TextJobsTest {
 		touch(edit.findViewById(R.id.rotate_anticlockwise), 5, 5);
 		Text_AndEngine text = follow(Text_AndEngine.class);
 		assertFalse(text.getIntent().getBooleanExtra("isTextCallout", true));
-		apply(text);
-		assertTrue(Text_Edit.isSaved);
+		// the text alone goes on the photo, no box around it
+		Bitmap saved = apply(text);
+		assertTrue(share(saved, Color.BLACK) > 0.001f);
+		assertEquals(0f, share(saved, Color.GRAY), 0f);
 	}
 
 	@Test
