@@ -59,6 +59,13 @@ public class ModuleJobs {
 		return new File(path);
 	}
 
+	// whether the picture's pixel at x, y is opaque and near the colour (JPEG and scaling blur it a little)
+	public static boolean near(Bitmap picture, int x, int y, int color) {
+		int pixel = picture.getPixel(x, y);
+		return Color.alpha(pixel) > 200 && Math.abs(Color.red(pixel) - Color.red(color)) < 50
+				&& Math.abs(Color.green(pixel) - Color.green(color)) < 50 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 50;
+	}
+
 	// picks the submodule in the editing hub's Create / Play / Artist menu and starts what the hub starts
 	public static <T extends Activity> T open(Modules module, SubModules menu) {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), SlidingContent.class);
@@ -180,20 +187,14 @@ public class ModuleJobs {
 		return saved;
 	}
 
-	// the share of the picture's pixels that are opaque and near the colour (JPEG and scaling blur them a little)
+	// the share of the picture's pixels near the colour
 	public static float share(Bitmap picture, int color) {
-		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
 		int near = 0;
-		for (int p : pixels)
-			if (near(p, color))
-				near++;
-		return near / (float) pixels.length;
-	}
-
-	private static boolean near(int p, int color) {
-		return Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
-				+ Math.abs(Color.blue(p) - Color.blue(color)) < 90;
+		for (int y = 0; y < picture.getHeight(); y++)
+			for (int x = 0; x < picture.getWidth(); x++)
+				if (near(picture, x, y, color))
+					near++;
+		return near / (float) (picture.getWidth() * picture.getHeight());
 	}
 
 	// the bounds of the picture's pixels near the colour
@@ -201,7 +202,7 @@ public class ModuleJobs {
 		Rect bounds = new Rect();
 		for (int y = 0; y < picture.getHeight(); y++)
 			for (int x = 0; x < picture.getWidth(); x++)
-				if (near(picture.getPixel(x, y), color))
+				if (near(picture, x, y, color))
 					bounds.union(x, y, x + 1, y + 1);
 		return bounds;
 	}

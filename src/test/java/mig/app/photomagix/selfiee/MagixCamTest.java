@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -100,5 +103,9 @@ public class MagixCamTest {
 		}, 400);
 		assertEquals(1, saved().length);
 		assertTrue(saved()[0].getName().endsWith(".jpg"));
+		// the shot with the chosen border over its edge
+		Bitmap shot = BitmapFactory.decodeFile(saved()[0].getPath());
+		assertTrue(ModuleJobs.share(shot, Color.YELLOW) > 0.5f);
+		assertTrue(ModuleJobs.near(shot, 1, shot.getHeight() / 2, Color.GRAY));
 	}
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
+import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.selfiee.DeviceCamera;
@@ -49,6 +53,12 @@ public class MarqueeTest {
 		marquee.findViewById(R.id.ivNext).performClick();
 		Collages.settle();
 		assertEquals(1, MagixCamTest.saved().length);
+		// the shot, cut to the pose, on the background, with the clothes inside it
+		Bitmap saved = BitmapFactory.decodeFile(MagixCamTest.saved()[0].getPath());
+		int w = saved.getWidth(), h = saved.getHeight();
+		assertTrue(ModuleJobs.share(saved, Color.YELLOW) > 0.5f);
+		assertTrue(ModuleJobs.near(saved, 1, h / 2, Color.GRAY));
+		assertTrue(ModuleJobs.share(Bitmap.createBitmap(saved, w / 4, h / 8, w / 2, h * 3 / 4), Color.GRAY) > 0.03f);
 		assertEquals(MySelfie.class.getName(), shadowOf(marquee).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(marquee.isFinishing());
 	}
