@@ -1,9 +1,12 @@
 package mig.app.photomagix.collage.blank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
@@ -35,6 +38,9 @@ public class BlankCollageTest {
 		Collages.settle();
 		blank.findViewById(R.id.add_image_item).findViewById(R.id.image).performClick();
 		Collages.pick(blank, "Trip", trip[1]);
-		ModuleJobs.apply(blank);
+		// both photos show on the canvas
+		Bitmap saved = ModuleJobs.apply(blank);
+		assertTrue(ModuleJobs.share(saved, Color.RED) > 0.02f);
+		assertTrue(ModuleJobs.share(saved, Color.BLUE) > 0.02f);
 	}
 }
