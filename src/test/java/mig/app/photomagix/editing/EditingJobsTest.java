@@ -169,7 +169,9 @@ public class EditingJobsTest {
 	public void spotRemoverCoversATouchedSpotOnScreenAndSavesThePicture() throws Exception {
 		Bitmap spotted = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
 		new Canvas(spotted).drawRect(115, 85, 125, 95, new Paint());
-		spotted.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(BitmapUri.getmOrigPath()));
+		FileOutputStream out = new FileOutputStream(BitmapUri.getmOrigPath());
+		spotted.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
 		SpotRemover spot = open(Modules.ENHANCE, SubModules.SPOT_REMOVER);
 		View canvas = spot.findViewById(R.id.spotRemover), window = spot.getWindow().getDecorView();
 		int[] at = new int[2];
