@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -184,6 +185,26 @@ public class ModuleJobs {
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertTrue(saved.getWidth() > 0 && saved.getHeight() > 0);
 		return saved;
+	}
+
+	// the share of the picture's pixels near the colour
+	public static float share(Bitmap picture, int color) {
+		int near = 0;
+		for (int y = 0; y < picture.getHeight(); y++)
+			for (int x = 0; x < picture.getWidth(); x++)
+				if (near(picture, x, y, color))
+					near++;
+		return near / (float) (picture.getWidth() * picture.getHeight());
+	}
+
+	// the bounds of the picture's pixels near the colour
+	public static Rect where(Bitmap picture, int color) {
+		Rect bounds = new Rect();
+		for (int y = 0; y < picture.getHeight(); y++)
+			for (int x = 0; x < picture.getWidth(); x++)
+				if (near(picture, x, y, color))
+					bounds.union(x, y, x + 1, y + 1);
+		return bounds;
 	}
 
 	// as on a device: a spinner tells its listener only when the selection changes
