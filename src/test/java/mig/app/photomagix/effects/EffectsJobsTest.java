@@ -6,6 +6,7 @@ import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
+import static mig.app.photomagix.ModuleJobs.share;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -226,9 +227,10 @@ public class EffectsJobsTest {
 		GhostEffectActivity ghost = open(Modules.EFFECTS, SubModules.GHOSTEFFECT);
 		pick(ghost, 0);
 		Bitmap saved = apply(ghost);
-		// the ghost (grey art) in the middle of the photo
+		// the ghost (grey-edged art) over the middle of the photo, which shows through it
 		assertTrue(near(saved, 5, 5, Color.RED));
-		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.GRAY));
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
+		assertTrue(share(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), 1), Color.GRAY) > 0);
 	}
 
 	@Test
