@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2 (org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas): an atlas of bitmap sources; load() loads each source's bitmap.
+// Stand-in for AndEngine GLES2 (org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas): an atlas of bitmap sources; load() loads each source's bitmap; cleared, it holds none (its regions draw nothing).
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ public class BitmapTextureAtlas {
 
 	public void clearTextureAtlasSources() {
 		this.mSources.clear();
+		this.mBitmaps.clear();
 	}
 
 	public void load() {
