@@ -1,6 +1,10 @@
 package mig.app.photomagix.collage.Grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.devsmart.android.ui.HorizontalListView;
 
@@ -26,6 +30,10 @@ public class GridCollageTest {
 		GalleryPickTest.clickItem(layouts, 0);
 		Collages.pick(grid, "Trip", trip[0], trip[1], trip[2]);
 
-		ModuleJobs.apply(grid);
+		Bitmap saved = ModuleJobs.apply(grid);
+		// the grid takes the screen's free space, and each of its two cells holds a photo
+		assertTrue(saved.getHeight() > saved.getWidth() / 2);
+		assertTrue(ModuleJobs.share(saved, Color.RED) > 0.3f);
+		assertTrue(ModuleJobs.share(saved, Color.BLUE) > 0.3f);
 	}
 }
