@@ -3,6 +3,7 @@ package mig.app.photomagix.editing;
 import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.share;
@@ -159,9 +160,10 @@ public class EditingJobsTest {
 		assertNotSame(before, Crop_Activity.targetBitmap);
 		Crop_Activity shaped = Robolectric.buildActivity(Crop_Activity.class, back).setup().get();
 		assertEquals(Crop_Activity.targetBitmap, shown((ImageView) shaped.findViewById(R.id.imageView_crop)));
-		// the photo shows inside the shape and is cut off outside it, at the corner
+		// the photo shows in the middle of the shape and is cut off outside it, at the corner
 		Bitmap saved = apply(shaped);
 		assertTrue(share(saved, Color.RED) > 0.2f);
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 		assertEquals(0f, share(Bitmap.createBitmap(saved, 0, 0, 8, 8), Color.RED), 0f);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -58,6 +59,18 @@ public class TouchImageView extends ImageView {
 
 	public void setMaxZoom(float x) {
 		maxScale = x;
+	}
+
+	// the picture starts fitted to the view, in its middle
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (getDrawable() != null) {
+			matrix.setRectToRect(new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()),
+					new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
+			saveScale = 1f;
+			setImageMatrix(matrix);
+		}
 	}
 
 	// the picture is seen through the shape laid over it
