@@ -2,9 +2,11 @@ package mig.app.photomagix.server;
 
 import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.idle;
+import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
+import static mig.app.photomagix.ModuleJobs.share;
 import static mig.app.photomagix.ModuleJobs.tap;
 import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -118,23 +120,10 @@ public class ServerContentTest {
 		assertEquals(stored, listed);
 	}
 
-	private static boolean near(int pixel, int colour) {
-		return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
-				&& Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
-	}
-
-	private static boolean holds(Bitmap picture, int colour) {
-		for (int x = 0; x < picture.getWidth(); x++)
-			for (int y = 0; y < picture.getHeight(); y++)
-				if (near(picture.getPixel(x, y), colour))
-					return true;
-		return false;
-	}
-
 	// the photo (red) in the middle of the picture, the item's colour at the point
 	private static void photoInsideItem(Bitmap picture, int x, int y) {
-		assertTrue(near(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), Color.RED));
-		assertFalse(near(picture.getPixel(x, y), Color.RED));
+		assertTrue(near(picture, picture.getWidth() / 2, picture.getHeight() / 2, Color.RED));
+		assertFalse(near(picture, x, y, Color.RED));
 	}
 
 	// touches the strip's last item, the one fetched with More, and waits while it loads
@@ -179,7 +168,7 @@ public class ServerContentTest {
 			// the photo where the texture is clear, the texture's colour over its edge
 			photoInsideItem(((BitmapDrawable) effect.findViewById(R.id.mainimage).getBackground()).getBitmap(), 1, 1);
 			Bitmap saved = apply(effect);
-			assertTrue(near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), Color.RED));
+			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 		}
 	}
 
@@ -208,8 +197,8 @@ public class ServerContentTest {
 		List<Bitmap> stickers = ReflectionHelpers.getField(clipArt, "bitmapsList");
 		assertEquals(1, stickers.size());
 		Bitmap saved = apply(clipArt);
-		assertTrue(holds(saved, Color.RED));
-		assertTrue(holds(saved, stickers.get(0).getPixel(0, 0)));
+		assertTrue(share(saved, Color.RED) > 0);
+		assertTrue(share(saved, stickers.get(0).getPixel(0, 0)) > 0);
 	}
 
 	@Test
@@ -220,7 +209,7 @@ public class ServerContentTest {
 		// the pack's second item, as touched
 		Bitmap shadow = BitmapFactory.decodeFile(CartConstant.getMainFolder(RuntimeEnvironment.getApplication()) + "/items/111/Spirits/shadow.png");
 		assertEquals(shadow.getPixel(1, 1), overlays.get(0).getPixel(1, 1));
-		assertTrue(holds(apply(ghost), Color.RED));
+		assertTrue(share(apply(ghost), Color.RED) > 0);
 	}
 
 	@Test
