@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -82,6 +83,9 @@ public class MainMenuTest {
 		ViewPager pager = (ViewPager) menu.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(menu.getSupportFragmentManager().getFragments().contains(RecentImageSection.getInstance()));
+		TextView empty = (TextView) RecentImageSection.getInstance().getView().findViewById(R.id.textviewid);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("No pictures yet", empty.getText().toString());
 		assertTrue(MainMenu.mainMenuStarted);
 
 		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
