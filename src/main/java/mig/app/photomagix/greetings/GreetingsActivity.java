@@ -51,12 +51,14 @@ import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.ProgressHUD;
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
+import mig.app.photomagix.collage.gallery.EffectManager;
 import mig.app.photomagix.server.ModuleManager;
 import mig.app.photomagix.server.ServerDataHandler;
 import mig.app.photomagix.server.ServerImageCountManager;
 import mig.app.photomagix.server.apdapter.DbImageLoader;
 import mig.app.photomagix.server.apdapter.ExpandableListviewAdapterPa;
 import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
+import mig.app.photomagix.utility.BitmapUri;
 import mig.app.photomagix.utility.HeaderMaster;
 import mig.app.photomagix.utility.LoadImage;
 import mig.app.photomagix.utility.ScalingUtilities;
@@ -77,6 +79,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 
 		@Override
 		public void onLoadComplete(final Bitmap bitmap) {
+			photo = bitmap;
 			if (SELECTED_EFFECT_ID != -1) {
 				applyGreetings(SELECTED_EFFECT_ID);
 			} else {
@@ -101,6 +104,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 	private int SELECTED_EFFECT_ID;
 	private TextView textView;
 	private ImageView imageView;
+	private Bitmap photo;
 	private String URI;
 	private DisplayImageOptions options;
 	private ProgressHUD progressHUD;
@@ -141,7 +145,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 							mOrigBitmap = ScalingUtilities.createScaledBitmap(bitmap,
 									getResources().getDimensionPixelSize(R.dimen.destination_width),
 									getResources().getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-							imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), mOrigBitmap));
+							imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? mOrigBitmap : EffectManager.combineImages(mOrigBitmap, photo)));
 							progressHUD.cancel();
 						}
 						
@@ -158,6 +162,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 		} catch (final Exception e) {
 			Toast.makeText(this, "submode is not set", Toast.LENGTH_SHORT).show();
 		}
+		loadImage.execute(new Integer[] { BitmapUri.getmEditedPath() != null ? 15 : 12 });
 
 	}
 	
@@ -860,14 +865,14 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 		{
 			Bitmap temp = ScalingUtilities.createScaledBitmap(BitmapFactory.decodeResource(getResources(), ResourceLoader.getInstance().src_arr[position]),getResources().getDimensionPixelSize(R.dimen.destination_width), getResources()
 					.getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), temp));
+			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? temp : EffectManager.combineImages(temp, photo)));
 			progressHUD.cancel() ;
 		}
 		
 		else if (mix_list != null && position<mix_list.size()) {
 			Bitmap temp = ScalingUtilities.createScaledBitmap(BitmapFactory.decodeFile(mix_list.get(position)),getResources().getDimensionPixelSize(R.dimen.destination_width), getResources()
 					.getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), temp));
+			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? temp : EffectManager.combineImages(temp, photo)));
 			progressHUD.cancel() ;
 			
 		}

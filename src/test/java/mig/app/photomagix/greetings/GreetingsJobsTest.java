@@ -34,9 +34,10 @@ public class GreetingsJobsTest {
 			GreetingsActivity card = open(Modules.GREETINGS, category);
 			pick(card, 0);
 			Bitmap saved = apply(card);
-			// the card (grey art) takes the free space: more than half the 470 px screen
+			// the card takes the free space (more than half the 470 px screen): the photo (red) fills it, the card's grey edge lies over the photo's
 			assertTrue(category.name(), saved.getHeight() > 235);
-			assertTrue(category.name(), near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.GRAY));
+			assertTrue(category.name(), near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
+			assertTrue(category.name(), near(saved, 2, saved.getHeight() / 2, Color.GRAY));
 		}
 	}
 }

@@ -220,7 +220,12 @@ public class ServerContentTest {
 	}
 
 	@Test
-	public void greetingCardsPickedThroughMoreAreListed() throws Exception {
-		moreFromServer(open(Modules.GREETINGS, SubModules.BIRTHDAY), 0, 1);
+	public void greetingCardsPickedThroughMoreAreListedAndFrameThePhoto() throws Exception {
+		Activity greetings = open(Modules.GREETINGS, SubModules.BIRTHDAY);
+		moreFromServer(greetings, 0, 1);
+		pick(greetings, 2);
+		Bitmap saved = apply(greetings);
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
+		assertFalse(near(saved, 2, saved.getHeight() / 2, Color.RED));
 	}
 }
