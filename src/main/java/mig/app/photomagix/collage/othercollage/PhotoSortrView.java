@@ -77,12 +77,14 @@ public class PhotoSortrView extends View {
 	}
 
 	// new photos go near the middle of the canvas (the layout this view fills), each a little lower and to the right of the last
+	// as far as the canvas lets it start whole
 	private void place(Bitmap bitmap, Context context) {
 		View canvas = (View) getParent();
 		float side = 0.7f * Math.min(canvas.getWidth(), canvas.getHeight());
 		float scale = Math.min(1f, side / Math.max(bitmap.getWidth(), bitmap.getHeight()));
 		int n = mImages.size() % 5;
-		mImages.add(new Img(bitmap, canvas.getWidth() / 2f + 20 * n, side / 2f + 20 * n, scale));
+		mImages.add(new Img(bitmap, Math.min(canvas.getWidth() / 2f + 20 * n, canvas.getWidth() - side / 2f),
+				Math.min(side / 2f + 20 * n, canvas.getHeight() - side / 2f), scale));
 	}
 
 	public void unselectedImage() {

@@ -98,7 +98,7 @@ public class Utility {
 		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true), 0, 0, null);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		canvas.drawBitmap(Bitmap.createScaledBitmap(mask, width, height, true), 0, 0, paint);
 		return result;
 	}

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -31,11 +32,19 @@ public class Photos extends ContentProvider {
 
 	// a width x height JPEG of one colour in folder bucket; the newest comes first in the gallery
 	public static String add(String bucket, String name, int color, int width, int height) throws Exception {
+		return add(bucket, name, color, color, width, height);
+	}
+
+	// the same with its middle (all but an eighth of each side) in another colour
+	public static String add(String bucket, String name, int color, int middle, int width, int height) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), bucket);
 		dir.mkdirs();
 		File file = new File(dir, name);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.clipRect(width / 8, height / 8, width - width / 8, height - height / 8);
+		canvas.drawColor(middle);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();

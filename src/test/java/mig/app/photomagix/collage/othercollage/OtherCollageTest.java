@@ -1,10 +1,10 @@
 package mig.app.photomagix.collage.othercollage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import com.devsmart.android.ui.HorizontalListView;
 
@@ -12,6 +12,7 @@ import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
 import mig.app.photomagix.collage.gallery.GalleryPickTest;
+import mig.app.photomagix.collage.gallery.Photos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +23,22 @@ public class OtherCollageTest {
 
 	@Test
 	public void cutsThePickedPhotosToTheShapeLaysThemOutFreelyAndSavesThem() throws Exception {
-		String[] trip = Collages.prepare();
+		Collages.prepare();
+		// five photos with a yellow edge, each with a middle of its own colour
+		int[] middles = { Color.RED, Color.BLUE, Color.GREEN, Color.MAGENTA, Color.CYAN };
+		String[] photos = new String[middles.length];
+		for (int i = 0; i < middles.length; i++)
+			photos[i] = Photos.add("Trip", i + ".jpg", Color.YELLOW, middles[i], 160, 120);
 		OtherCollage other = Collages.start(OtherCollage.class, R.string.others);
 		GalleryPickTest.clickItem((HorizontalListView) other.findViewById(R.id.listview), 2);
-		Collages.pick(other, "Trip", trip[0], trip[1], trip[2]);
+		Collages.pick(other, "Trip", photos);
 		Bitmap saved = ModuleJobs.apply(other);
-		// every photo lands whole on the canvas: none is cut by its bottom edge
-		Bitmap edge = Bitmap.createBitmap(saved, 0, saved.getHeight() - 1, saved.getWidth(), 1);
-		for (int color : new int[] { Color.RED, Color.BLUE, Color.GRAY }) {
-			assertTrue(ModuleJobs.share(saved, color) > 0.05f);
-			assertEquals(0f, ModuleJobs.share(edge, color), 0f);
+		// the shape keeps every photo's middle, and every photo lands whole on the canvas: none crosses its edge
+		Rect inside = new Rect(1, 1, saved.getWidth() - 1, saved.getHeight() - 1);
+		assertTrue(inside.contains(ModuleJobs.where(saved, Color.YELLOW)));
+		for (int middle : middles) {
+			assertTrue(ModuleJobs.share(saved, middle) > 0.01f);
+			assertTrue(inside.contains(ModuleJobs.where(saved, middle)));
 		}
 	}
 }
