@@ -215,8 +215,8 @@ public class EffectsJobsTest {
 			Effect_Activity_PBN effect = open(Modules.EFFECTS, textures[i]);
 			pick(effect, 0);
 			Bitmap saved = apply(effect);
-			// the picture takes the free space: more than half the 470 px screen
-			assertTrue(size(saved), saved.getHeight() > 235);
+			// the picture keeps the 240x180 photo's proportions
+			assertEquals(size(saved), 240f / 180, (float) saved.getWidth() / saved.getHeight(), 0.02f);
 			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, blends[i]));
 		}
 	}
@@ -238,7 +238,7 @@ public class EffectsJobsTest {
 		Effect_Activity_PBNGradient popArt = open(Modules.EFFECTS, SubModules.GRADIENTEFFECT);
 		pick(popArt, 0);
 		Bitmap saved = apply(popArt);
-		assertTrue(size(saved), saved.getHeight() > 235);
+		assertEquals(size(saved), 240f / 180, (float) saved.getWidth() / saved.getHeight(), 0.02f);
 		// the grey art screens the red photo
 		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.rgb(255, 128, 128)));
 	}

@@ -17,6 +17,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,6 +122,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 			System.out.println("Effect_Activity_PBN.onCreate(...).new ImageLoadCallback() {...}.onLoadComplete()");
 			mOrigBitmap = bitmap;
 			if (mOrigBitmap != null) {
+				imageviewlayout.setLayoutParams(new FrameLayout.LayoutParams(mOrigBitmap.getWidth(), mOrigBitmap.getHeight(), Gravity.CENTER));
 				show_image.setBackgroundDrawable((new BitmapDrawable(getResources(), mOrigBitmap)));
 				main_image.setBackgroundDrawable((new BitmapDrawable(getResources(), mOrigBitmap)));
 				

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -804,6 +805,8 @@ public class Effect_Activity_PBNGradient extends Activity implements
 				public void onLoadComplete(final Bitmap result) {
 					mOrigBitmap = result;
 					if (mOrigBitmap != null) {
+						imageviewlayout.setLayoutParams(new FrameLayout.LayoutParams(
+								mOrigBitmap.getWidth(), mOrigBitmap.getHeight(), Gravity.CENTER));
 						show_image.setBackgroundDrawable(new BitmapDrawable(
 								getResources(), mOrigBitmap));
 						main_image.setBackgroundDrawable(new BitmapDrawable(
