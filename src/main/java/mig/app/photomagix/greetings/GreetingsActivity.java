@@ -145,7 +145,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 							mOrigBitmap = ScalingUtilities.createScaledBitmap(bitmap,
 									getResources().getDimensionPixelSize(R.dimen.destination_width),
 									getResources().getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-							imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? mOrigBitmap : EffectManager.combineImages(mOrigBitmap, photo)));
+							imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), overPhoto(mOrigBitmap)));
 							progressHUD.cancel();
 						}
 						
@@ -856,6 +856,11 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
        }
 	}
 	
+	// the card, scaled to the photo, over it (as Auto-Magix shows a greeting) once the photo is loaded
+	private Bitmap overPhoto(Bitmap card) {
+		return photo == null ? card : EffectManager.combineImages(card, photo);
+	}
+
 	private void applyGreetings(final int position) {
 		progressHUD = ProgressHUD.show(this, "Please wait ...", true, true);
 		adapter.setposition(position);
@@ -865,14 +870,14 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 		{
 			Bitmap temp = ScalingUtilities.createScaledBitmap(BitmapFactory.decodeResource(getResources(), ResourceLoader.getInstance().src_arr[position]),getResources().getDimensionPixelSize(R.dimen.destination_width), getResources()
 					.getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? temp : EffectManager.combineImages(temp, photo)));
+			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), overPhoto(temp)));
 			progressHUD.cancel() ;
 		}
 		
 		else if (mix_list != null && position<mix_list.size()) {
 			Bitmap temp = ScalingUtilities.createScaledBitmap(BitmapFactory.decodeFile(mix_list.get(position)),getResources().getDimensionPixelSize(R.dimen.destination_width), getResources()
 					.getDimensionPixelSize(R.dimen.destination_height), ScalingUtilities.ScalingLogic.FIT);
-			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), photo == null ? temp : EffectManager.combineImages(temp, photo)));
+			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), overPhoto(temp)));
 			progressHUD.cancel() ;
 			
 		}
