@@ -60,7 +60,7 @@ public class Shop {
 		Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return new ShopingCartApiHandle(app).getFilePackDetailById(111) != null;
+				return new ShopingCartApiHandle(app).getFilePackDetailById(112) != null;
 			}
 		});
 	}

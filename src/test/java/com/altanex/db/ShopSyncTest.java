@@ -29,9 +29,9 @@ public class ShopSyncTest {
 	public void startUpSyncFillsTheShopDatabaseFromTheServer() throws Exception {
 		Shop.sync();
 		ShopingCartApiHandle shop = new ShopingCartApiHandle(RuntimeEnvironment.getApplication());
-		assertEquals(3, shop.getTotalCatagoriesCount());
+		assertEquals(4, shop.getTotalCatagoriesCount());
 		assertEquals("Borders and Frames", shop.getCatagoriyById(1).getCategoryName());
-		assertEquals(9, shop.getTotalSubCatagoriesCount());
+		assertEquals(10, shop.getTotalSubCatagoriesCount());
 		assertEquals("Borders", shop.getSubCatagoryById(1, 11).getSubCategoryName());
 		assertEquals(2, shop.getFilePackByCatagoryName(0, "Borders and Frames", "Borders").size());
 		Pack gold = shop.getFilePackDetailById(103);

@@ -94,12 +94,12 @@ public class ShopTest {
 						&& shop.newFragment.mlist != null;
 			}
 		}));
-		assertTrue(filled(shop.topFragment.mlist, 11));
-		assertTrue(filled(shop.newFragment.mlist, 11));
+		assertTrue(filled(shop.topFragment.mlist, 12));
+		assertTrue(filled(shop.newFragment.mlist, 12));
 
 		shop.findViewById(R.id.freeButton).performClick();
-		assertTrue(filled(shop.freeFragment != null ? shop.freeFragment.mlist : null, 8));
-		for (int i = 0; i < 8; i++) {
+		assertTrue(filled(shop.freeFragment != null ? shop.freeFragment.mlist : null, 9));
+		for (int i = 0; i < 9; i++) {
 			View row = shop.freeFragment.mlist.getAdapter().getView(i, null, shop.freeFragment.mlist);
 			assertEquals(View.VISIBLE, row.findViewById(R.id.textView_free).getVisibility());
 		}
@@ -109,7 +109,7 @@ public class ShopTest {
 		for (Fragment f : shop.getSupportFragmentManager().getFragments())
 			if (f instanceof CategoryFragment)
 				categories = (CategoryFragment) f;
-		assertTrue(filled(categories.mlist, 3));
+		assertTrue(filled(categories.mlist, 4));
 		// the category list gives each row layout the category's id
 		Intent sub = tapRow(shop, categories.mlist, 0, 1);
 		assertEquals("1", sub.getStringExtra("catid"));

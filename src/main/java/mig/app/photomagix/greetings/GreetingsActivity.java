@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,11 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 		@Override
 		public void onLoadComplete(final Bitmap bitmap) {
 			photo = bitmap;
+			imageView.setLayoutParams(new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight(), Gravity.CENTER));
+			// refreshActivity applies the card once the strip is built
+			if (adapter == null) {
+				return;
+			}
 			if (SELECTED_EFFECT_ID != -1) {
 				applyGreetings(SELECTED_EFFECT_ID);
 			} else {

@@ -34,8 +34,8 @@ public class GreetingsJobsTest {
 			GreetingsActivity card = open(Modules.GREETINGS, category);
 			pick(card, 0);
 			Bitmap saved = apply(card);
-			// the card takes the free space (more than half the 470 px screen): the photo (red) fills it, the card's grey edge lies over the photo's
-			assertTrue(category.name(), saved.getHeight() > 235);
+			// the card keeps the 240x180 photo's proportions: the photo (red) fills it, the card's grey edge lies over the photo's
+			assertEquals(category.name(), saved.getWidth() * 3 / 4f, saved.getHeight(), 1);
 			assertTrue(category.name(), near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 			assertTrue(category.name(), near(saved, 2, saved.getHeight() / 2, Color.GRAY));
 		}

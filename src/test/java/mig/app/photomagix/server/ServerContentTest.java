@@ -228,4 +228,12 @@ public class ServerContentTest {
 		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 		assertFalse(near(saved, 2, saved.getHeight() / 2, Color.RED));
 	}
+
+	@Test
+	public void aGreetingPackCardFramesThePhotoInItsProportions() throws Exception {
+		Activity greetings = openWithPack(112, Modules.GREETINGS, SubModules.BIRTHDAY, 0);
+		Bitmap saved = apply(greetings);
+		assertEquals(saved.getWidth() * 3 / 4f, saved.getHeight(), 1);
+		photoInsideItem(saved, 2, saved.getHeight() / 2);
+	}
 }
