@@ -96,11 +96,12 @@ public class ReplacementServer implements HttpHandler {
 		String path = ex.getRequestURI().getPath();
 		String[] s = path.substring(1).split("/");
 		Object answer = null;
+		// content/img/photoapp/<module>/<submodule>/<size>/<item>: the catalogue's row of that submodule
+		String[] items = path.startsWith("/content/img/photoapp/") && s.length == 7 ? row(content, 0, s[3], 1, s[4]) : null;
 		if (path.matches("/content/PhotomagixCategories/index/\\d+"))
 			answer = catalogue(base);
-		else if (path.startsWith("/content/img/photoapp/") && s.length == 7 && row(content, 0, s[3], 1, s[4]) != null
-				&& Arrays.asList((row(content, 0, s[3], 1, s[4])[3] + " ").replace(" ", "." + (s[5].startsWith("thumb") ? "jpg" : row(content, 0, s[3], 1, s[4])[2]) + " ").split(" ")).contains(s[6]))
-			answer = png(s[5].startsWith("thumb") ? 64 : 256, path.replaceAll("\\.[a-z]+$", ""), !s[5].startsWith("thumb"), row(content, 0, s[3], 1, s[4]).length > 4);
+		else if (items != null && Arrays.asList((items[3] + " ").replace(" ", "." + (s[5].startsWith("thumb") ? "jpg" : items[2]) + " ").split(" ")).contains(s[6]))
+			answer = png(s[5].startsWith("thumb") ? 64 : 256, path.replaceAll("\\.[a-z]+$", ""), !s[5].startsWith("thumb"), items.length > 4);
 		else if (path.equals("/catalog/Services/shop/checkpackid.php"))
 			answer = "{\"free\":" + q(version(packs("free"))) + ",\"top\":" + q(version(packs("top"))) + ",\"new\":" + q(version(packs("new"))) + "}";
 		else if (path.equals("/catalog/Services/shop/android.php"))
