@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,6 +60,17 @@ public class ModuleJobs {
 		BitmapUri.setmEditedPath(path);
 		MyUtils.orig_path = path;
 		return new File(path);
+	}
+
+	// paints a rectangle of the colour onto the photo on the sdcard
+	public static void paint(int color, int left, int top, int right, int bottom) throws Exception {
+		Bitmap photo = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
+		Paint paint = new Paint();
+		paint.setColor(color);
+		new Canvas(photo).drawRect(left, top, right, bottom, paint);
+		FileOutputStream out = new FileOutputStream(BitmapUri.getmOrigPath());
+		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
 	}
 
 	// whether the picture's pixel at x, y is opaque and near the colour (JPEG and scaling blur it a little)

@@ -5,6 +5,7 @@ import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
+import static mig.app.photomagix.ModuleJobs.paint;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.share;
 import static mig.app.photomagix.ModuleJobs.touch;
@@ -19,15 +20,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-
-import java.io.FileOutputStream;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.editing.enhance.manual.SpotRemover;
@@ -41,7 +39,6 @@ import mig.app.photomagix.editing.shapeCrop.ShapeCropGridViewActivity;
 import mig.app.photomagix.editing.shapeCrop.ShapeCroppingActivity;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
-import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,11 +166,7 @@ public class EditingJobsTest {
 
 	@Test
 	public void spotRemoverCoversATouchedSpotOnScreenAndSavesThePicture() throws Exception {
-		Bitmap spotted = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
-		new Canvas(spotted).drawRect(115, 85, 125, 95, new Paint());
-		FileOutputStream out = new FileOutputStream(BitmapUri.getmOrigPath());
-		spotted.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		paint(Color.BLACK, 115, 85, 125, 95);
 		SpotRemover spot = open(Modules.ENHANCE, SubModules.SPOT_REMOVER);
 		View canvas = spot.findViewById(R.id.spotRemover), window = spot.getWindow().getDecorView();
 		int[] at = new int[2];

@@ -4,6 +4,7 @@ import static mig.app.photomagix.ModuleJobs.apply;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
+import static mig.app.photomagix.ModuleJobs.paint;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.share;
@@ -14,14 +15,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-
-import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -46,7 +42,6 @@ import mig.app.photomagix.effects.fun_effect.FunEffect;
 import mig.app.photomagix.effects.ghost_effects.GhostEffectActivity;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
-import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,13 +73,7 @@ public class EffectsJobsTest {
 
 	// paints the 240x180 photo blue from left to right
 	private static void blue(int left, int right) throws Exception {
-		Bitmap photo = BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).copy(Bitmap.Config.ARGB_8888, true);
-		Paint paint = new Paint();
-		paint.setColor(Color.BLUE);
-		new Canvas(photo).drawRect(left, 0, right, 180, paint);
-		FileOutputStream out = new FileOutputStream(BitmapUri.getmOrigPath());
-		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		paint(Color.BLUE, left, 0, right, 180);
 	}
 
 	private static String size(Bitmap picture) {

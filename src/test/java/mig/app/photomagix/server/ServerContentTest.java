@@ -225,8 +225,7 @@ public class ServerContentTest {
 		moreFromServer(greetings, 0, 1);
 		pick(greetings, 2);
 		Bitmap saved = apply(greetings);
-		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
-		assertFalse(near(saved, 2, saved.getHeight() / 2, Color.RED));
+		photoInsideItem(saved, 2, saved.getHeight() / 2);
 	}
 
 	@Test
