@@ -73,6 +73,17 @@ public class ModuleJobs {
 		out.close();
 	}
 
+	// the colour of the app's art at the fractions x, y of its width and height: the card's, border's or texture's own
+	public static int art(int drawable, float x, float y) {
+		Bitmap art = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable);
+		return art.getPixel(Math.round(x * (art.getWidth() - 1)), Math.round(y * (art.getHeight() - 1)));
+	}
+
+	// the colour of the current module's first art at x, y, as above
+	public static int art(float x, float y) {
+		return art(ResourceLoader.getInstance().src_arr[0], x, y);
+	}
+
 	// whether the picture's pixel at x, y is opaque and near the colour (JPEG and scaling blur it a little)
 	public static boolean near(Bitmap picture, int x, int y, int color) {
 		int pixel = picture.getPixel(x, y);

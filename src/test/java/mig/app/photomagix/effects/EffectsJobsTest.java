@@ -1,6 +1,7 @@
 package mig.app.photomagix.effects;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.art;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.near;
 import static mig.app.photomagix.ModuleJobs.open;
@@ -191,19 +192,20 @@ public class EffectsJobsTest {
 		idle();
 		Bitmap saved = apply(fun);
 		// the template's edge, the photo in its middle
-		assertTrue(near(saved, 2, 2, Color.GRAY));
+		assertTrue(near(saved, 2, 2, art(0, 0)));
 		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 	}
 
 	@Test
 	public void paperAndNatureTexturesBlendIntoThePhotoAndSave() throws Exception {
-		// the grey art multiplies the red photo (paper) or screens it (nature)
-		int[] blends = { Color.rgb(127, 0, 0), Color.rgb(255, 128, 128) };
 		SubModules[] textures = { SubModules.PAPEREFFECT, SubModules.NATUREEFFECT };
 		for (int i = 0; i < textures.length; i++) {
 			Effect_Activity_PBN effect = open(Modules.EFFECTS, textures[i]);
 			pick(effect, 0);
 			Bitmap saved = apply(effect);
+			// the art multiplies the red photo (paper) or screens it (nature)
+			int texture = art(0.5f, 0.5f);
+			int[] blends = { Color.rgb(Color.red(texture), 0, 0), Color.rgb(255, Color.green(texture), Color.blue(texture)) };
 			// the picture keeps the 240x180 photo's proportions
 			assertEquals(size(saved), 240f / 180, (float) saved.getWidth() / saved.getHeight(), 0.02f);
 			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, blends[i]));
@@ -216,10 +218,10 @@ public class EffectsJobsTest {
 		GhostEffectActivity ghost = open(Modules.EFFECTS, SubModules.GHOSTEFFECT);
 		pick(ghost, 0);
 		Bitmap saved = apply(ghost);
-		// the ghost (grey-edged art) over the middle of the photo, which shows through it
+		// the ghost (edged art) over the middle of the photo, which shows through it
 		assertTrue(near(saved, 5, 5, Color.RED));
 		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
-		assertTrue(share(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), 1), Color.GRAY) > 0);
+		assertTrue(share(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), 1), art(0, 0.5f)) > 0);
 	}
 
 	@Test
@@ -228,8 +230,9 @@ public class EffectsJobsTest {
 		pick(popArt, 0);
 		Bitmap saved = apply(popArt);
 		assertEquals(size(saved), 240f / 180, (float) saved.getWidth() / saved.getHeight(), 0.02f);
-		// the grey art screens the red photo
-		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.rgb(255, 128, 128)));
+		// the art screens the red photo
+		int texture = art(0.5f, 0.5f);
+		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.rgb(255, Color.green(texture), Color.blue(texture))));
 	}
 
 	@Test
@@ -239,8 +242,8 @@ public class EffectsJobsTest {
 			pick(frame, 0);
 			Bitmap saved = apply(frame);
 			// the frame's edge lies over the picture's, the photo fills the middle
-			assertTrue(near(saved, saved.getWidth() / 2, 2, Color.GRAY));
-			assertTrue(near(saved, 2, saved.getHeight() / 2, Color.GRAY));
+			assertTrue(near(saved, saved.getWidth() / 2, 2, art(0.5f, 0)));
+			assertTrue(near(saved, 2, saved.getHeight() / 2, art(0, 0.5f)));
 			assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
 		}
 	}

@@ -106,6 +106,6 @@ public class MagixCamTest {
 		// the shot with the chosen border over its edge
 		Bitmap shot = BitmapFactory.decodeFile(saved()[0].getPath());
 		assertTrue(ModuleJobs.share(shot, Color.YELLOW) > 0.5f);
-		assertTrue(ModuleJobs.near(shot, 1, shot.getHeight() / 2, Color.GRAY));
+		assertTrue(ModuleJobs.near(shot, 1, shot.getHeight() / 2, ModuleJobs.art(R.drawable.effect_border_0, 0, 0.5f)));
 	}
 }

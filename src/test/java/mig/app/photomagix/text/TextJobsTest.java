@@ -1,6 +1,7 @@
 package mig.app.photomagix.text;
 
 import static mig.app.photomagix.ModuleJobs.apply;
+import static mig.app.photomagix.ModuleJobs.art;
 import static mig.app.photomagix.ModuleJobs.follow;
 import static mig.app.photomagix.ModuleJobs.idle;
 import static mig.app.photomagix.ModuleJobs.open;
@@ -89,7 +90,7 @@ public class TextJobsTest {
 		assertEquals("Shoreline Park", ((EditText) named.findViewById(R.id.editText)).getText().toString());
 		// the text sits in the middle of the bubble, on the photo
 		Bitmap saved = apply(place(named));
-		Rect text = where(saved, Color.BLACK), bubble = where(saved, Color.GRAY);
+		Rect text = where(saved, Color.BLACK), bubble = where(saved, art(R.drawable.text_textcallout_0, 0.5f, 0.5f));
 		assertTrue(bubble.contains(text));
 		assertEquals(bubble.centerY(), text.centerY(), 6);
 		assertTrue(share(saved, Color.RED) > 0.8f);
@@ -112,7 +113,7 @@ public class TextJobsTest {
 		// the text alone goes on the photo, no box around it
 		Bitmap saved = apply(text);
 		assertTrue(share(saved, Color.BLACK) > 0.001f);
-		assertEquals(0f, share(saved, Color.GRAY), 0f);
+		assertEquals(0f, share(saved, art(R.drawable.text_textcallout_0, 0.5f, 0.5f)), 0f);
 	}
 
 	@Test

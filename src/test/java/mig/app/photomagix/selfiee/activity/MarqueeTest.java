@@ -57,8 +57,8 @@ public class MarqueeTest {
 		Bitmap saved = BitmapFactory.decodeFile(MagixCamTest.saved()[0].getPath());
 		int w = saved.getWidth(), h = saved.getHeight();
 		assertTrue(ModuleJobs.share(saved, Color.YELLOW) > 0.5f);
-		assertTrue(ModuleJobs.near(saved, 1, h / 2, Color.GRAY));
-		assertTrue(ModuleJobs.share(Bitmap.createBitmap(saved, w / 4, h / 8, w / 2, h * 3 / 4), Color.GRAY) > 0.03f);
+		assertTrue(ModuleJobs.near(saved, 1, h / 2, ModuleJobs.art(R.drawable.selfie_bg_0, 0.5f, 0.5f)));
+		assertTrue(ModuleJobs.share(Bitmap.createBitmap(saved, w / 4, h / 8, w / 2, h * 3 / 4), ModuleJobs.art(R.drawable.selfie_m_p1_blazer, 0.5f, 0.5f)) > 0.03f);
 		assertEquals(MySelfie.class.getName(), shadowOf(marquee).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(marquee.isFinishing());
 	}
