@@ -112,6 +112,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, FilePack.class);
 			TableUtils.createTable(connectionSource, Pack.class);
 			TableUtils.createTable(connectionSource, PackComponents.class);
+			TableUtils.createTable(connectionSource, LargeImages.class);
 			System.out.println("successfully created table ");
 		} catch (SQLException e) {
 			Log.e(ShopingCartApiHandle.class.getName(), "Can't create database", e);
