@@ -206,6 +206,8 @@ public class GetFilePacksDownloaded {
 						URLConnection conn = url.openConnection();
 						conn.connect();
 						Bitmap myBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+						if (myBitmap == null)
+							continue;
 						System.out.println("Height of bitmap is =" + myBitmap.getHeight());
 						ImageDetail imgDetail = new ImageDetail();
 						imgDetail.bitmap = myBitmap;
@@ -225,10 +227,9 @@ public class GetFilePacksDownloaded {
 		@Override
 		protected void onPostExecute(ArrayList<ImageDetail> imageAll) {
 			if (imageAll != null && imageAll.size() > 0) {
-				if (saveToSdCard(imageDetails)) {
-					onImageDownloadComplete.onImageDownloadComplete(alldownloadedpacks);
-				}
+				saveToSdCard(imageDetails);
 			}
+			onImageDownloadComplete.onImageDownloadComplete(alldownloadedpacks);
 			if (pd != null)
 				pd.dismiss();
 		}
@@ -461,6 +462,8 @@ public class GetFilePacksDownloaded {
 			public void finish(String result, boolean is_try_again) {
 				if (result.equals("ok")) {
 					new GetImages(arrAllImages).execute();
+				} else {
+					onImageDownloadComplete.onImageDownloadComplete(alldownloadedpacks);
 				}
 			}
 		}).show();

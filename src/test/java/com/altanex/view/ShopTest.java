@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -196,6 +197,19 @@ public class ShopTest {
 		File folder = new File(CartConstant.getMainFolder(app) + "/items/101/Beach Frames");
 		for (String item : new String[] { "shell.png", "wave.png", "palm.png" })
 			assertTrue(item, new File(folder, item).length() > 0);
+	}
+
+	@Test
+	public void cancellingTheDownloadOfAPacksImagesStillFillsTheModule() throws Exception {
+		Shop.getFree(new ShopingCartApiHandle(app).getFilePackByCatagoryName(100, "Borders and Frames", "Borders").get(0));
+		ModuleJobs.photo();
+		BorderFramEffect borders = ModuleJobs.open(Modules.BORDERnFRAMES, SubModules.BORDER_1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.candialog).performClick();
+		ModuleJobs.idle();
+		List<String> packs = ReflectionHelpers.getField(borders, "groupList");
+		assertTrue(packs != null && packs.contains("Beach Frames"));
+		AdapterView<?> strip = (AdapterView<?>) borders.findViewById(mig.app.photomagix.R.id.listview);
+		assertTrue(strip.getAdapter() != null && strip.getAdapter().getCount() > 0);
 	}
 
 	@Test
