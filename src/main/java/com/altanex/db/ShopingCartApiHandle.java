@@ -519,6 +519,9 @@ public class ShopingCartApiHandle {
 		queryBuilder.where().eq("PackId", packId);
 		FilePack filePack = databaseHelper.getFilePackDao().queryForFirst(
 				queryBuilder.prepare());
+		if (filePack == null) {
+			return null;
+		}
 		return checkForLocalSavedFilePackImages(filePack);
 	}
 
