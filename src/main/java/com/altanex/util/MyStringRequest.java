@@ -28,4 +28,9 @@ public class MyStringRequest extends StringRequest {
         return values;
     }
 
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return getPostParams();
+    }
+
 }
