@@ -102,6 +102,11 @@ public class CategoryFragment extends Fragment {
 				return values;
 			}
 
+			@Override
+			public String getCacheKey() {
+				return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_CATEGORY;
+			}
+
 		};
 		queue.add(myReq);
 
