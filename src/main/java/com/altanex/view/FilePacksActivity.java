@@ -161,6 +161,7 @@ public class FilePacksActivity extends Activity{
 		progDailog.setVisibility(View.VISIBLE);
 		
 		boolean isDataExits=false;
+		myFilePack=new ArrayList<FilePack>();
 		
 		
 		
@@ -221,6 +222,11 @@ public class FilePacksActivity extends Activity{
 
 				return values;
 			};
+
+			@Override
+			public String getCacheKey() {
+				return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_PACK+"&"+CartConstant.CAT_ID_KEY+"="+id_2+"&"+CartConstant.SUBCAT_ID_KEY+"="+subid;
+			}
 		};
 
 		queue.add(myReq);
