@@ -439,7 +439,8 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 		for (PackComponents packComponents : pack.getList()) {
 
 			String url = packComponents.getThumb().toString();
-			if (url.toLowerCase().startsWith("http:")) {
+			if (url.toLowerCase().startsWith("http:")
+					|| url.toLowerCase().startsWith("https:")) {
 
 				CartConstant.getMainFolder(FilePacksDetailActivity.this);
 
@@ -528,6 +529,14 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 			protected Map<String, String> getParams() throws AuthFailureError {
 				return values;
 			}
+
+			@Override
+			public String getCacheKey() {
+				return ConstantUrl.MAINPAGELINK1 + "?" + CartConstant.VIEW_KEY
+						+ "=" + CartConstant.VIEW_PACKDETAIL + "&"
+						+ CartConstant.PACKDETAIL_ID_KEY + "=" + packId
+						+ "&lowerLimit=0&upperLimit=20&inappver=";
+			}
 		};
 		queue.add(myReq);
 	}
@@ -574,6 +583,8 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 						try {
 							data = new String(entry.data, "UTF-8");
 							System.out.println("getcahedata" + data);
+							pack = new CartParser(FilePacksDetailActivity.this)
+									.getGridCatogary(data, true);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -771,7 +782,8 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 
 					url = urlImages[i];
 
-					if (url.toLowerCase().startsWith("http:")) {
+					if (url.toLowerCase().startsWith("http:")
+							|| url.toLowerCase().startsWith("https:")) {
 
 						String folder = CartConstant.MAIN_FOLDER + "/";
 
@@ -884,7 +896,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 							System.out.println("Error here at 123== "
 									+ ex.getMessage());
 						} catch (IOException e) {
-
+							return null;
 						}
 					}
 				}
@@ -895,6 +907,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 		@Override
 		protected void onPostExecute(ArrayList<ImageDetail> imgDetail) {
 
+			boolean saved = false;
 			if (imgDetail != null && imgDetail.size() > 0
 					&& !ImageStore.checkifImageExists(imagName, folderName)) {
 
@@ -904,6 +917,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 								FilePacksDetailActivity.this)
 								.updateFilePackDownloadStatus(true, mypackId);
 						System.out.println("Value updated for id = " + mypackId);
+						saved = true;
 					} catch (SQLException e) {
 						e.printStackTrace();
 					} catch (UnauthorizedException e) {
@@ -913,7 +927,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 				}
 			}
 
-			if (!isNetworkAvailable()) {
+			if (!saved || !isNetworkAvailable()) {
 				Toast.makeText(FilePacksDetailActivity.this,
 						"Packs not downloaded completely!", Toast.LENGTH_LONG)
 						.show();
