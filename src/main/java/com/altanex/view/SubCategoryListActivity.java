@@ -166,6 +166,12 @@ public class SubCategoryListActivity extends Activity {
 			         {                  
 				            return values;  
 				        };
+
+			         @Override
+			         public String getCacheKey()
+			         {
+				            return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_SUBCATEGORY+"&"+CartConstant.CAT_ID_KEY+"="+cat_id;
+				        }
 					};
 			
 					queue.add(myReq);
