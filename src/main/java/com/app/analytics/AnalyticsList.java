@@ -18,7 +18,7 @@ public class AnalyticsList {
 	public static void SerailizedArrayList(Context mContext) {
 		try {
 			FileOutputStream fout = mContext.openFileOutput("analytics_file",
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fout);
 			oos.writeObject(analyticsDatas);
 			oos.flush();
