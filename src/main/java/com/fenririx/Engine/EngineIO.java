@@ -439,7 +439,7 @@ public static final String UpdateType="ChoiceUpdate";
                                        engineConfigSharedData.getAppName()+ ".apk");
                         
                         System.out.println("147 link is "+result +  "and link "+engineConfigSharedData.getAppUpdateLink());
-                        bundle.putString(  "DownLoadResult", "DownLoad sucessfull");
+                        bundle.putString(  "DownLoadResult", result ? "DownLoad sucessfull" : "DownLoad unsucessfull");
                         message.setData(bundle);
                         ((MainActivityEngine)context).handler2.sendMessage(message);
                     }
@@ -453,6 +453,7 @@ public static final String UpdateType="ChoiceUpdate";
                         message.setData(bundle);
                         ((MainActivityEngine)context).handler2.sendMessage(message);
                     }
+                    progressDialog.dismiss();
                 }
             }.start();
 
