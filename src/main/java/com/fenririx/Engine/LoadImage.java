@@ -30,6 +30,7 @@ public class LoadImage {
 	                baf.append((byte) current);
 
 	        }
+	        bis.close();
 
 	        ByteArrayInputStream imagestream = new ByteArrayInputStream(baf.toByteArray());
 	        System.out.println("<<<imagestream="+imagestream);
