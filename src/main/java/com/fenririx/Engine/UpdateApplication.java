@@ -115,8 +115,11 @@ public class UpdateApplication extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				Intent  browserIntent =  new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink));
-				startActivity( browserIntent );
+				if(!TextUtils.isEmpty(updateLink))
+				{
+					Intent  browserIntent =  new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink));
+					startActivity( browserIntent );
+				}
 				finish();
 				
 			}
