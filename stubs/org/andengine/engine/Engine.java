@@ -1,6 +1,8 @@
 // Stand-in for AndEngine GLES2 (org.andengine.engine.Engine): holds the options, camera and scene; a touch on the surface goes to the scene, then one update runs; the started engine's scene is what is on screen.
 package org.andengine.engine;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
@@ -16,6 +18,7 @@ public class Engine implements View.OnTouchListener {
 	private static Engine sRunningEngine;
 
 	private final EngineOptions mEngineOptions;
+	private final ReentrantLock mEngineLock = new ReentrantLock();
 	private final TextureManager mTextureManager = new TextureManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private Scene mScene;
@@ -35,6 +38,10 @@ public class Engine implements View.OnTouchListener {
 
 	public static Scene getSceneOnScreen() {
 		return sRunningEngine == null ? null : sRunningEngine.mScene;
+	}
+
+	public ReentrantLock getEngineLock() {
+		return this.mEngineLock;
 	}
 
 	public void start() {

@@ -348,7 +348,9 @@ public class ClipArt extends SimpleBaseGameActivity implements
 						}
 						for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 							bitmapTextureAtlas.clearTextureAtlasSources();
+							bitmapTextureAtlas.unload();
 						}
+						mMainBitmapTextureAtlas.clear();
 						mainSprite.clear();
 					}
 					break;
@@ -466,7 +468,12 @@ public class ClipArt extends SimpleBaseGameActivity implements
 
 				isSpriteSel = true;
 				selecteIndex = position;
-				applyClipArt(position);
+				mEngine.getEngineLock().lock();
+				try {
+					applyClipArt(position);
+				} finally {
+					mEngine.getEngineLock().unlock();
+				}
 
 				if (mainSprite.isEmpty()) {
 					if (android.os.Build.VERSION.SDK_INT >= 11) {
@@ -942,7 +949,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 		}
 		mix_list.addAll(arrayList_forpackssrc.get(groupp));
 
-		int n = childp + 1;
+		int n = temp_arr.length + childp;
 		expListAdapter.setposition(childp);
 		expListAdapter.notifyDataSetChanged();
 	
@@ -1136,13 +1143,16 @@ public class ClipArt extends SimpleBaseGameActivity implements
 			}
 			for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 				bitmapTextureAtlas.clearTextureAtlasSources();
+				bitmapTextureAtlas.unload();
 			}
+			mMainBitmapTextureAtlas.clear();
 			mainSprite.clear();
 			bgSprite.dispose();
 			mScene.detachChild(bgSprite);
 			bgSprite.detachSelf();
 			mScene.unregisterTouchArea(bgSprite);
 			mBgTextureAtlas.clearTextureAtlasSources();
+			mBgTextureAtlas.unload();
 			isPause = true;
 		}
 

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2 (org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas): an atlas of bitmap sources; load() loads each source's bitmap; cleared, it holds none (its regions draw nothing).
+// Stand-in for AndEngine GLES2 (org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas): an atlas of bitmap sources; load() loads each source's bitmap, unload() drops them; cleared, it holds none (its regions draw nothing).
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
@@ -38,6 +38,10 @@ public class BitmapTextureAtlas {
 				this.mBitmaps.put(source, source.onLoadBitmap(Bitmap.Config.ARGB_8888));
 			}
 		}
+	}
+
+	public void unload() {
+		this.mBitmaps.clear();
 	}
 
 	public Bitmap getBitmap(final IBitmapTextureAtlasSource pSource) {
