@@ -186,7 +186,6 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 		mDragLayer.setDragController(mDragController);
 		mDragController.setDragListener(mDragLayer);
 		refreshgrid();
-		startFromAutoEffect(autoeffectpos);
 	}
 
 	private void setColageView(int position) {
@@ -891,6 +890,8 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 		init();
 		getPackList();
 		createGroupList();
+		startFromAutoEffect(autoeffectpos);
+		autoeffectpos = -1;
 
 		if (list != null && list.size() > 0) {
 			if (bottom_list.getVisibility() == View.VISIBLE) {
@@ -1064,7 +1065,7 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 					for (int k = 0; k < ssarr.length(); k++) {
 						ints[k] = ssarr.getInt(k);
 					}
-					al5.add(i, ints);
+					al5.add(ints);
 					colageRect.setSubcolumn(al5);
 				}
 			}

@@ -36,4 +36,17 @@ public class GridCollageTest {
 		assertTrue(ModuleJobs.share(saved, Color.RED) > 0.3f);
 		assertTrue(ModuleJobs.share(saved, Color.BLUE) > 0.3f);
 	}
+
+	@Test
+	public void anAutoMagixGridSuggestionOpensTheGridFilledWithItsPhotos() throws Exception {
+		String[] trip = Collages.prepare();
+		// the main menu's Auto Magix list offers the first Magix Grid made of two photos
+		Collages.suggest(17, trip[0], trip[1]);
+
+		GridActivity grid = ModuleJobs.follow(GridActivity.class);
+		Collages.settle();
+		Bitmap saved = ModuleJobs.apply(grid);
+		assertTrue(ModuleJobs.share(saved, Color.RED) > 0.3f);
+		assertTrue(ModuleJobs.share(saved, Color.BLUE) > 0.3f);
+	}
 }

@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.collage.utility.Utility;
+import mig.app.photomagix.mainmenu.menu_fragments.ListBuddiesFragment;
 import mig.app.photomagix.slidingmenu.Modules;
 
 import org.robolectric.Robolectric;
@@ -63,5 +67,23 @@ public class Collages {
 		gallery.findViewById(R.id.save).performClick();
 		shadowOf(module).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		settle();
+	}
+
+	// taps the main menu's Auto Magix suggestion of the collage with this effect id, made of these pictures
+	public static void suggest(int effectId, String... pictures) {
+		EfffectData effect = new EfffectData();
+		effect.setModule("collage");
+		effect.setEffect_id(effectId);
+		effect.setEffect_sub_id(0);
+		ArrayList<MediaThumb> photos = new ArrayList<MediaThumb>();
+		for (int i = 0; i < pictures.length; i++) {
+			MediaThumb photo = new MediaThumb();
+			photo.setId(i + 1);
+			photo.setPath(pictures[i]);
+			photos.add(photo);
+		}
+		effect.setList(photos);
+		Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+		ListBuddiesFragment.callEffect(0, 0, Collections.singletonList(effect), menu);
 	}
 }
