@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.analytics.AppAnalytics;
 
@@ -491,6 +492,7 @@ public class MagixGrid extends MagixGridFooterListView implements AdapterView.On
                 temp = null;
             }
         } catch (Exception e) {
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -581,7 +583,7 @@ public class MagixGrid extends MagixGridFooterListView implements AdapterView.On
 
             if (SELECTED_EFFECT_ID < 3) {
                 if (SELECTED_EFFECT_ID != -1) {
-                    getFunEffect(SELECTED_EFFECT_ID,0);
+                    getFunEffect(SELECTED_EFFECT_ID,gr);
                 } else {
                     getFunEffect(0,0);
                     SELECTED_EFFECT_ID = 0;
@@ -645,6 +647,7 @@ public class MagixGrid extends MagixGridFooterListView implements AdapterView.On
         if (position < ResourceLoader.getInstance().src_arr.length) {
             if (layout != null && layout.getChildCount() > 0)
                 layout.removeAllViews();
+            gr = 0;
             selecteIndex = position;
             SELECTED_EFFECT_ID = position;
             if (isFirstTime || Utility.bottom_list.size() == 0) {
