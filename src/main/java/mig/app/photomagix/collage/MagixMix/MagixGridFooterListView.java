@@ -692,7 +692,7 @@ public abstract class MagixGridFooterListView extends Activity implements
 			JSONArray jArray = image_scale.getJSONArray(i);
 			float[] Float_array = new float[jArray.length()];
 			for (int j = 0; j < jArray.length(); j++) {
-				Float_array[j] = jArray.getInt(j);
+				Float_array[j] = (float) jArray.getDouble(j);
 				mg.setScale(Float_array);
 				
 				System.out.println("Tuesday...data here=scale==" + Float_array[j]);
