@@ -139,6 +139,8 @@ public class MagixGridList
     {
         MagixGridData funEffectData;
 
+        funlist.clear();
+
         for (int i = 0; i < effect_image_count; i++)
         {
             funEffectData = new MagixGridData();
