@@ -223,7 +223,11 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 		if(str ==null || str.equalsIgnoreCase("") || str.charAt(0) == ' '){
 			return 0;
 		}else{
-			return Double.parseDouble(str);
+			try {
+				return Double.parseDouble(str);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 	
@@ -292,8 +296,8 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 	 * -Converting values to Pixel	  
 	 */
 	private void setOtherToPixel(String pre_unit){
-		double width = Double.parseDouble(width_box.getText().toString());
-		double height = Double.parseDouble(height_box.getText().toString());
+		double width = checkValidate(width_box.getText().toString());
+		double height = checkValidate(height_box.getText().toString());
 		
 		width = Utility.getPixelFromValue(this,pre_unit, width);
 		height = Utility.getPixelFromValue(this,pre_unit, height);
@@ -312,8 +316,8 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 	 * - converting pixel to mm 
 	 */
 	private void setPixelToMM(String pre_unit){
-		double width = Double.parseDouble(width_box.getText().toString());
-		double height = Double.parseDouble(height_box.getText().toString());
+		double width = checkValidate(width_box.getText().toString());
+		double height = checkValidate(height_box.getText().toString());
 		
 		width = Utility.getPixelFromValue(this,pre_unit, width);
 		height = Utility.getPixelFromValue(this,pre_unit, height);
@@ -336,8 +340,8 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 	 * - converting pixel to cm 
 	 */
 	private void setPixelToCM(String pre_unit){
-		double width = Double.parseDouble(width_box.getText().toString());
-		double height = Double.parseDouble(height_box.getText().toString());
+		double width = checkValidate(width_box.getText().toString());
+		double height = checkValidate(height_box.getText().toString());
 	
 		width = Utility.getPixelFromValue(this,pre_unit, width);
 		height = Utility.getPixelFromValue(this,pre_unit, height);
@@ -360,8 +364,8 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 	 * - converting pixel in to inches 
 	 */
 	private void setPixelToInches(String pre_unit){
-		double width = Double.parseDouble(width_box.getText().toString());
-		double height = Double.parseDouble(height_box.getText().toString());
+		double width = checkValidate(width_box.getText().toString());
+		double height = checkValidate(height_box.getText().toString());
 	
 		width = Utility.getPixelFromValue(this,pre_unit, width);
 		height = Utility.getPixelFromValue(this,pre_unit, height);
@@ -381,6 +385,7 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 	}
 	
 	private void setStandardValue(double width,double height){
+		unitGroup.check(R.id.radio_mm);
 				
 		width_box.getText().clear();
 		height_box.getText().clear();
@@ -391,7 +396,6 @@ public class CustomCollage extends Activity implements View.OnClickListener{
 		unit_height.setText(""+ApplicationConstants.dim[pos_height]);
 		unit_width.setText(""+ApplicationConstants.dim[pos_width]);
 		
-		unitGroup.check(R.id.radio_mm);
 	}
 	
 	Animation.AnimationListener animationListener =new Animation.AnimationListener(){
