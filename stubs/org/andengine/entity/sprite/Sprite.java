@@ -33,6 +33,10 @@ public class Sprite extends Entity implements ITouchArea {
 		this.mTextureRegion = pTextureRegion;
 	}
 
+	public ITextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
+
 	@Override
 	public float getWidth() {
 		return this.mWidth;

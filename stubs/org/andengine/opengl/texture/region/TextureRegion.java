@@ -29,6 +29,11 @@ public class TextureRegion implements ITextureRegion {
 		return this.mSource.getTextureHeight();
 	}
 
+	@Override
+	public BitmapTextureAtlas getTexture() {
+		return this.mTexture;
+	}
+
 	protected Rect getTileRect(final Bitmap pBitmap, final int pTileIndex) {
 		return new Rect(0, 0, pBitmap.getWidth(), pBitmap.getHeight());
 	}

@@ -4,13 +4,14 @@ package org.andengine.opengl.texture.atlas.bitmap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
 import android.graphics.Bitmap;
 
-public class BitmapTextureAtlas {
+public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth;
 	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
 	private final HashMap<IBitmapTextureAtlasSource, Bitmap> mBitmaps = new HashMap<IBitmapTextureAtlasSource, Bitmap>();
@@ -40,6 +41,7 @@ public class BitmapTextureAtlas {
 		}
 	}
 
+	@Override
 	public void unload() {
 		this.mBitmaps.clear();
 	}

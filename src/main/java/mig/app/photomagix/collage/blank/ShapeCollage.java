@@ -29,6 +29,7 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.util.FPSLogger;
 import org.andengine.entity.util.ScreenCapture;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
@@ -681,6 +682,10 @@ public class ShapeCollage extends SimpleBaseGameActivity implements IOnAreaTouch
 		mScene.detachChild(sprite);
 		sprite.detachSelf();
 		mScene.unregisterTouchArea(sprite);
+		ITexture texture = sprite.getTextureRegion().getTexture();
+		if (mMainBitmapTextureAtlas.remove(texture)) {
+			texture.unload();
+		}
 	
 		isControlSel = false;
 		isSpriteSel = false;
