@@ -176,7 +176,6 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 		mDragLayer.setDragController(mDragController);
 		mDragController.setDragListener(mDragLayer);
 		refreshcolarge();
-		startFromAutoEffect(autoeffectpos);
 	}
 	
 	private void setColageView1(int gpos,int in)
@@ -846,6 +845,8 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 		bottomListAdapter.setList(BottomList.getCollageListNew());
 		BottomList.setColageRectnew();
 		init();	
+		startFromAutoEffect(autoeffectpos);
+		autoeffectpos = -1;
 		getPackList();
 		createGroupList();	
 		if(packListname!= null && packListname.size() > 0)

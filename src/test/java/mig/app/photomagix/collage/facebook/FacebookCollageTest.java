@@ -2,7 +2,10 @@ package mig.app.photomagix.collage.facebook;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +22,9 @@ import mig.app.photomagix.collage.utility.rectui.CollargeRow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookCollageTest {
@@ -55,5 +60,21 @@ public class FacebookCollageTest {
 		assertSame(thumb.getDrawable(), cell.getDrawable());
 
 		ModuleJobs.apply(cover);
+	}
+
+	@Test
+	public void anAutoMagixCoverSuggestionOpensTheCoverFilledWithItsPhotos() throws Exception {
+		String[] trip = Collages.prepare();
+		// the main menu's Auto Magix list offers the first Facebook cover made of three photos
+		Collages.suggest(7, trip[0], trip[1], trip[2]);
+
+		ActivityController<CollargeActivity> cover = Robolectric.buildActivity(CollargeActivity.class,
+				ModuleJobs.started(CollargeActivity.class.getName())).setup();
+		Collages.settle();
+		Bitmap saved = ModuleJobs.apply(cover.get());
+		assertTrue(ModuleJobs.share(saved, Color.RED) > 0.1f);
+		assertTrue(ModuleJobs.share(saved, Color.BLUE) > 0.1f);
+		// the finished screen ends, and with it the cover's shared row
+		cover.destroy();
 	}
 }
