@@ -147,6 +147,7 @@ public class FacebookCollageSetting {
 		beigtee=(Button)v.findViewById(R.id.Btneighteen);
 		btwen=(Button)v.findViewById(R.id.Btntwenty);
 		seekBar=(SeekBar)v.findViewById(R.id.seek_drag);
+		seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 		
 		bg_color.setOnClickListener(onClickListener);
 		all.setOnClickListener(onClickListener);
