@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class TopListAdapter extends BaseAdapter  {
 		}
 	};
 
-	Map<Integer, Bitmap> icons = new HashMap<Integer, Bitmap>();
+	Map<Integer, Bitmap> icons = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 	private LayoutInflater mInflater;
 	private Bitmap mStdImg;
 	public TopListAdapter(Context c) {

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class TopListAdapter extends BaseAdapter {
 		this.list=list;
 		new LoadImage().execute(list.toArray(new MediaThumb[0]));
 	}
-	Map<Integer, Bitmap> icons=new HashMap<Integer, Bitmap>();
+	Map<Integer, Bitmap> icons=Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 	
 	class LoadImage extends AsyncTask<MediaThumb, Void, Void> {
         @Override
