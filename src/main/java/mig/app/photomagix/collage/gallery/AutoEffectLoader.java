@@ -197,7 +197,7 @@ public class AutoEffectLoader {
 				if(newbitmap == null)
 					newbitmap = defaultimage3;
 				
-				if(newbitmap != null){
+				if(newbitmap != null && Bitmap != defaultimage3){
 					saveImageInSDCache(newbitmap,id,pos,effect_name);	
 				}
 			   }
@@ -235,7 +235,7 @@ public class AutoEffectLoader {
 				
 				if(Bitmap != null){
 				    newbitmap = Utility.colorCorrection(Bitmap, i);
-				    if(newbitmap != null){
+				    if(newbitmap != null && Bitmap != defaultimage3){
 				    	saveImageInSDCache(newbitmap,id,i,effect_name);	
 				    }
 				}
@@ -277,7 +277,7 @@ public class AutoEffectLoader {
 					
 					if(secBitmap != null){
 				      newbitmap = EffectManager.combineImages(effectbitmap, secBitmap);
-				      saveImageInSDCache(newbitmap,id,position,effect_name);
+				      if(secBitmap != defaultimage3) saveImageInSDCache(newbitmap,id,position,effect_name);
 					}
 				}
 		 }catch (Throwable ex) {
@@ -316,7 +316,7 @@ public class AutoEffectLoader {
 						secBitmap = defaultimage3;
 					if(secBitmap != null){
 				  newbitmap = EffectManager.combineImagesclip(effectbitmap, secBitmap);
-				  saveImageInSDCache(newbitmap,id,position,effect_name);
+				  if(secBitmap != defaultimage3) saveImageInSDCache(newbitmap,id,position,effect_name);
 					}
 				}
 		 }catch (Throwable ex) {
@@ -401,7 +401,7 @@ public class AutoEffectLoader {
 					secBitmap = defaultimage3;
 				if(secBitmap != null){
 				  newbitmap = EffectManager.combineImagesMagixMix(effectbitmap, secBitmap);
-				  saveImageInSDCache(newbitmap,id,position,effect_name);
+				  if(secBitmap != defaultimage3) saveImageInSDCache(newbitmap,id,position,effect_name);
 				}
 				}
 		 }catch (Throwable ex) {
@@ -575,8 +575,8 @@ public class AutoEffectLoader {
 
 	class PhotosLoader extends Thread {
 		public void run() {
-			try {
-				while (true) {
+			while (true) {
+				try {
 
 					if (photosQueue.photosToLoad.size() == 0)
 						synchronized (photosQueue.photosToLoad) {
@@ -694,8 +694,10 @@ public class AutoEffectLoader {
 
 					if (Thread.interrupted())
 						break;
+				} catch (InterruptedException e) {
+					break;
+				} catch (Exception e) {
 				}
-			} catch (Exception e) {
 			}
 		}
 	}
