@@ -1321,7 +1321,7 @@ public class EffectManager {
 				} else {
 					bitmap2 = Bitmap.createScaledBitmap(bitmap2,
 							temp.getWidth(), temp.getHeight() / 2, true);
-					canvas.drawBitmap(bitmap2, left, temp.getHeight() / 2, null);
+					canvas.drawBitmap(bitmap2, 0, temp.getHeight() / 2, null);
 				}
 
 			} else if (bitmap.size() == 4) {
@@ -1389,7 +1389,7 @@ public class EffectManager {
 							MainMenu.display_width / 4, true);
 				}
 
-				bitmap2 = Utility.addWhiteBorder(bitmap.get(i), 4);
+				bitmap2 = Utility.addWhiteBorder(bitmap2, 4);
 				canvas.drawBitmap(bitmap2, left, 0, null);
 				left += (MainMenu.display_width / 6);
 			}
