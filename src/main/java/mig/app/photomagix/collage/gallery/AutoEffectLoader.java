@@ -557,6 +557,7 @@ public class AutoEffectLoader {
 
 		public void Clean(ImageView view) {
 			try {
+				synchronized (photosToLoad) {
 				if (photosToLoad.size() > 0) {
 					for (int j = 0; j < photosToLoad.size();) {
 						if (photosToLoad.get(j).imageView == view)
@@ -564,6 +565,7 @@ public class AutoEffectLoader {
 						else
 							++j;
 					}
+				}
 				}
 			}
 

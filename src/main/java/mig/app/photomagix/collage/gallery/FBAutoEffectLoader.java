@@ -152,6 +152,7 @@ public class FBAutoEffectLoader {
 		}
 
 		public void Clean(ImageView image) {
+			synchronized (photosToLoad) {
 			if (photosToLoad.size() > 0) {
 				for (int j = 0; j < photosToLoad.size();) {
 					if (photosToLoad.get(j).imageView == image) {
@@ -161,6 +162,7 @@ public class FBAutoEffectLoader {
 					}
 
 				}
+			}
 			}
 		}
 	}
@@ -189,8 +191,8 @@ public class FBAutoEffectLoader {
 	class PhotosLoader extends Thread {
 		public void run() {
 
-			try {
-				while (true) {
+			while (true) {
+				try {
 
 					// thread waits until there are images in the
 
@@ -369,9 +371,11 @@ public class FBAutoEffectLoader {
 
 					if (Thread.interrupted()) break;
 
-				}
+				} catch (InterruptedException e) {
+					break;
+				} catch (Exception e) {
 
-			} catch (Exception e) {
+				}
 
 			}
 
@@ -483,7 +487,7 @@ public class FBAutoEffectLoader {
 
 				bitmap = getBitmap(path);
 
-				if (bitmap != null) {
+				if (bitmap != null && bitmap != defaultimage3) {
 					Bitmap reBitmap = BitmapFactory.decodeResource(mcontext.get().getResources(), effect[pos]);
 					bitmap = Utility.blendimage(effect_name, bitmap, reBitmap);
 					if (bitmap == null) bitmap = defaultimage3;
@@ -542,7 +546,7 @@ public class FBAutoEffectLoader {
 				}
 
 				if (bitmap == null) bitmap = defaultimage3;
-				if (bitmap != null) {
+				if (bitmap != null && bitmap != defaultimage3) {
 
 					bitmap = Utility.colorCorrection(bitmap, pos);
 
@@ -593,7 +597,7 @@ public class FBAutoEffectLoader {
 				if (bitmap1 == null) bitmap1 = defaultimage3;
 				if (bitmap1 != null) {
 					combo = EffectManager.combineImages(bitmap2, bitmap1);
-					saveImageInSDCache(combo, path, position, effect_name);
+					if (bitmap1 != defaultimage3) saveImageInSDCache(combo, path, position, effect_name);
 				}
 			}
 
@@ -638,7 +642,7 @@ public class FBAutoEffectLoader {
 				if (bitmap1 == null) bitmap1 = defaultimage3;
 				if (bitmap1 != null) {
 					combo = EffectManager.combineImagesclip(bitmap2, bitmap1);
-					saveImageInSDCache(combo, path, position, effect_name);
+					if (bitmap1 != defaultimage3) saveImageInSDCache(combo, path, position, effect_name);
 				}
 			}
 
@@ -732,7 +736,7 @@ public class FBAutoEffectLoader {
 				if (bitmap1 == null) bitmap1 = defaultimage3;
 				if (bitmap1 != null) {
 					combo = EffectManager.combineImagesMagixMix(bitmap2, bitmap1);
-					saveImageInSDCache(combo, path, position, effect_name);
+					if (bitmap1 != defaultimage3) saveImageInSDCache(combo, path, position, effect_name);
 				}
 			}
 
