@@ -300,6 +300,7 @@ public class GalleryActivity extends Activity implements MyNewAdopter.ImageSelec
 			refereshData();
 
 		} else {
+			bottom_list_temp.clear();
 			super.onBackPressed();
 			setResult(RESULT_CANCELED);
 		}
@@ -316,10 +317,10 @@ public class GalleryActivity extends Activity implements MyNewAdopter.ImageSelec
 		mediaData.setPath(path);
 		this.path = path;
 
-		bottom_list_temp.add(mediaData);
 		if(getFileExtensionFromUrl(path).contains("pdf")) {
 			Toast.makeText(getApplicationContext(),"Invalid Format",Toast.LENGTH_SHORT).show();
 		}else {
+			bottom_list_temp.add(mediaData);
 			handler.sendEmptyMessage(1);
 		}
 	}

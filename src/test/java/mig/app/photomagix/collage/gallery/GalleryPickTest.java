@@ -81,6 +81,24 @@ public class GalleryPickTest {
 	}
 
 	@Test
+	public void picksLeftWithTheBackButtonAreNotKept() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+		intent.putExtra("viewType", "folder");
+		intent.putExtra("FLAG", 0);
+		Activity gallery = pickInGallery(intent, "Trip", trip[1]);
+		// back to the folders, then back out of the gallery
+		gallery.onBackPressed();
+		idle();
+		gallery.onBackPressed();
+		assertTrue(gallery.isFinishing());
+		// opened again, nothing is picked: Done keeps nothing
+		Activity again = pickInGallery(intent, "Trip");
+		again.findViewById(R.id.save).performClick();
+		assertTrue(Utility.bottom_list.isEmpty());
+		assertTrue(!again.isFinishing());
+	}
+
+	@Test
 	public void singlePickReturnsThePicture() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
 		intent.putExtra("viewType", "folder");
