@@ -144,10 +144,12 @@ public class PaperNatureLoader {
 	    //removes all instances of this ImageView
 	    public void Clean(ImageView image)
 	    {
+	        synchronized(photosToLoad){
 	        for(int j=0 ;j<photosToLoad.size();){
 	            if(photosToLoad.get(j).imageView==image)
 	                photosToLoad.remove(j);
 	            else j++;
+	        }
 	        }
 	    }
 	}
@@ -192,6 +194,7 @@ public class PaperNatureLoader {
 		    					  photoToLoad = photosQueue.photosToLoad.get(0);
 		    					  photosQueue.photosToLoad.remove(0);
 		    				  }
+		    				  try {
 		    				  if (photoToLoad.effect_name.equalsIgnoreCase("Paper Effects")|| photoToLoad.effect_name.equalsIgnoreCase("Nature Effects")) {
 		    					  bmp = setPaperORNatureEffect(photoToLoad.id, photoToLoad.position, photoToLoad.effect, photoToLoad.effect_name);
 		    				  }else if (photoToLoad.effect_name.equalsIgnoreCase("Color Correction")) {
@@ -215,6 +218,9 @@ public class PaperNatureLoader {
 		    					  Activity a = (Activity) photoToLoad.imageView.getContext();
 		    	                  a.runOnUiThread(bd);
 		    					  
+		    				  }
+		    				  } catch (Exception e) {
+		    					  e.printStackTrace();
 		    				  }
 		    			  } // end of if statement
 		    	  }
