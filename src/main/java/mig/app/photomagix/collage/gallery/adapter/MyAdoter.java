@@ -41,12 +41,7 @@ public class MyAdoter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (list.size() < 7)
-			return 1;
-		else if (list.size() % 7 == 0)
-			return list.size() / 7;
-		else
-			return (list.size() / 7) + 1;
+		return list.size();
 
 	}
 
