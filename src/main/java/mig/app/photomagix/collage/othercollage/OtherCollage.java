@@ -56,7 +56,6 @@ import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.ProgressHUD;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.blank.ItemList;
-import mig.app.photomagix.collage.facebook.BottomList;
 import mig.app.photomagix.collage.gallery.GalleryActivity;
 import mig.app.photomagix.collage.gallery.MediaThumb;
 import mig.app.photomagix.collage.utility.Utility;
@@ -128,7 +127,6 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 		otherCollageSetting=new OtherCollageSetting(this);
 		otherCollageSetting.setClickHandle(clHandle);
 		refresh();
-		startFromAutoEffect(autoeffectpos);
 	}
 
 	public void refresh(){
@@ -336,6 +334,8 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 			setlistpack();
 		}
 		init();
+		startFromAutoEffect(autoeffectpos);
+		autoeffectpos=-1;
 		createGroupList();
 		if(list!=null && list.size()>0){
 
@@ -441,7 +441,7 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 		}
 		mix_list.addAll(arrayList_forpackssrc.get(groupp));//add the src from pack list
 
-		int n=childp+1;
+		int n=temp_arr.length+childp;
 		expListAdapter.setposition(childp);
 		expListAdapter.notifyDataSetChanged();
 
@@ -474,7 +474,8 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 				bgcolorBackg=false;
 				bgtextBackg=false;
 				galeryBackg=false;
-				dialog.dismiss();
+				if(dialog!=null)
+					dialog.dismiss();
 			}
 			else if(index==OtherCollageSetting.icon_name[0]){
 				PickImageFromGallery();
@@ -559,7 +560,8 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 				System.out.println("<<<in this value");
 				String path=data.getExtras().getString("send");
 				resizedBitmap=Utility.MaskBitmap(path, OtherCollage.this.getResources(), mask, WIDTH, HEIGHT);
-				photoSorter.addImage(resizedBitmap, OtherCollage.this);
+				if(photoSorter!=null)
+					photoSorter.addImage(resizedBitmap, OtherCollage.this);
 			}
 			if(requestCode==RESPONSE_CODE)	 {
 				System.out.println("AAAAAAAA");
@@ -825,7 +827,7 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 	private void startFromAutoEffect(int position){
 		if(position!=-1){
 			isFirstTime=false;
-			bottomAdapter.selection = new boolean[BottomList.co_item_count];
+			bottomAdapter.selection = new boolean[bottomAdapter.getCount()];
 			bottomAdapter.selection[position] = true;
 			bottomAdapter.notifyDataSetChanged();
 			setColageView(position);
@@ -884,7 +886,8 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 		System.out.println("mybitmap"+getBitmap(src, 0, 0));
 		d=new BitmapDrawable(getResources(), mybitmap);
 		System.out.println("<<< Fist Attempt");
-		photoSorter.setBackground(d);
+		if(photoSorter!=null)
+			photoSorter.setBackground(d);
 		galeryBackg=true;
 
 	}
