@@ -181,4 +181,13 @@ public class EditingJobsTest {
 		assertEquals(0f, share(saved, Color.BLACK), 0f);
 		assertTrue(share(saved, Color.RED) > 0.95f);
 	}
+
+	@Test
+	public void spotRemoverTakesAQuickSecondTapOnApply() throws Exception {
+		SpotRemover spot = open(Modules.ENHANCE, SubModules.SPOT_REMOVER);
+		// the second tap comes while the screen still shows the picture it just saved
+		spot.findViewById(R.id.apply_action).performClick();
+		Bitmap saved = apply(spot);
+		assertTrue(share(saved, Color.RED) > 0.95f);
+	}
 }

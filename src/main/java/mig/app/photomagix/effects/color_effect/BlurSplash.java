@@ -270,7 +270,7 @@ public class BlurSplash extends Activity implements HeaderMaster.Action, View.On
 					.getDrawingCache();
 			System.out.println("<<< bitmap is  " + finalBitmap);
 
-			Bitmap temp = finalBitmap;
+			Bitmap temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 			headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
 			if (temp != null)

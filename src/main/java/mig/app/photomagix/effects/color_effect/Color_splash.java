@@ -222,7 +222,7 @@ public class Color_splash extends Activity implements HeaderMaster.Action,View.O
 		try{
 			isSaved=true;
 			/***************code for saving the drawn image************/
-		    Bitmap temp = frameLayout.getDrawingCache();
+		    Bitmap temp = frameLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 		    System.out.println("<<<<<<<<<<<<<<<<<<frameLayout.getDrawingCache()"+frameLayout.getDrawingCache());
 		    headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
   		    if (temp != null)

@@ -315,7 +315,7 @@ public class FocusSplash extends Activity implements HeaderMaster.Action
 				isSaved = true;
 				finalBitmap = frameLayout.getDrawingCache();
 				System.out.println("<<< bitmap is  "+finalBitmap);
-				temp = finalBitmap;
+				temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 				headerMaster.saveBitmap(temp,
 						temp.getWidth(), temp.getHeight());
 				if(temp!=null)

@@ -256,7 +256,6 @@ private	ImageView horizontalMirror,verticalMirror;
 		finalBitmap = frameLayout.getDrawingCache();
 			
 			 headerMaster.saveBitmap(finalBitmap,finalBitmap.getWidth(),finalBitmap.getHeight());
-			if(finalBitmap != null){finalBitmap.recycle();}
 
 	}
 

@@ -196,7 +196,7 @@ public class Pixelated_Splash extends Activity implements HeaderMaster.Action,
 			finalBitmap = frameLayout.getDrawingCache();
 			System.out.println("<<< bitmap is  " + finalBitmap);
 
-			Bitmap temp = finalBitmap;
+			Bitmap temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
 
 			if (temp != null) {

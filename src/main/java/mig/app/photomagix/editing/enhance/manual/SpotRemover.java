@@ -116,10 +116,11 @@ public class SpotRemover extends Activity implements HeaderMaster.Action {
 		isSaved = true;
 		finalBitmap = relative.getDrawingCache();
 		System.out.println("<<< bitmap is  " + finalBitmap);
-		Bitmap temp = finalBitmap;
-		headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
+		Bitmap temp = finalBitmap != null
+				? finalBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
 
 		if (temp != null) {
+			headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
 			temp.recycle();
 		}
 
