@@ -287,6 +287,7 @@ public class Crop_Activity extends Activity implements HeaderMaster.Action
 		imageView.setDrawingCacheEnabled(true);
 		imageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		Bitmap temp= imageView.getDrawingCache();
+		if(temp!=null)
     	headerMaster.saveBitmap(temp ,temp.getWidth(), temp.getHeight());
     	imageView.setDrawingCacheEnabled(false);		
 		imageView.destroyDrawingCache();

@@ -761,8 +761,9 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 			layout.buildDrawingCache();
 			layout.setDrawingCacheEnabled(true);
 			layout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-			Bitmap temp=Bitmap.createBitmap(layout.getDrawingCache());
-			headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
+			Bitmap temp=layout.getDrawingCache()!=null ? Bitmap.createBitmap(layout.getDrawingCache()) : null;
+			if(temp!=null)
+				headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
 			layout.setDrawingCacheEnabled(false);
 			layout.destroyDrawingCache();
 			if(temp!=null){

@@ -298,7 +298,9 @@ public class Flip_Activity extends Activity implements HeaderMaster.Action {
         mFlipImageView.setDrawingCacheEnabled(true);
         mFlipImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap temp = this.mFlipImageView.getDrawingCache();
-        headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
+        if (temp != null) {
+            headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
+        }
 
         mFlipImageView.setDrawingCacheEnabled(false);
         mFlipImageView.destroyDrawingCache();

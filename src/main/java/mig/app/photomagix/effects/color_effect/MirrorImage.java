@@ -254,7 +254,7 @@ private	ImageView horizontalMirror,verticalMirror;
 	{
 		isSaved = true;
 		finalBitmap = frameLayout.getDrawingCache();
-			
+			if(finalBitmap != null)
 			 headerMaster.saveBitmap(finalBitmap,finalBitmap.getWidth(),finalBitmap.getHeight());
 
 	}
