@@ -39,9 +39,13 @@ public class TouchImageView extends ImageView {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				mScaleDetector.onTouchEvent(event);
-				switch (event.getAction()) {
+				switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					last.set(event.getX(), event.getY());
+					break;
+				case MotionEvent.ACTION_POINTER_UP:
+					int rest = event.getActionIndex() == 0 ? 1 : 0;
+					last.set(event.getX(rest), event.getY(rest));
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (!mScaleDetector.isInProgress()) {
