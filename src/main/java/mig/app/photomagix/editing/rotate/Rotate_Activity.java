@@ -272,7 +272,8 @@ public class Rotate_Activity extends Activity implements HeaderMaster.Action {
 	 	 mFlipImageView.setDrawingCacheEnabled(true);
 	 	 mFlipImageView.setDrawingCacheQuality(1048576);
 			Bitmap mBitmapp=mFlipImageView.getDrawingCache();
-			headerMaster.saveBitmap(mBitmapp, mBitmapp.getWidth(), mBitmapp.getHeight());
+			if(mBitmapp!=null)
+				headerMaster.saveBitmap(mBitmapp, mBitmapp.getWidth(), mBitmapp.getHeight());
 		
 			mFlipImageView.setDrawingCacheEnabled(false);
 		 	 mFlipImageView.destroyDrawingCache();
