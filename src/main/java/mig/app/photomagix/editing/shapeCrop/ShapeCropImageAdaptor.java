@@ -45,7 +45,7 @@ public class ShapeCropImageAdaptor extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getItem(position).toString();
+		return String.valueOf(SHAPE_THUMB_DRAWABLES[position]);
 	}
 
 	@Override
