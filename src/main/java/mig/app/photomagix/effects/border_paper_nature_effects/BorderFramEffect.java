@@ -516,7 +516,7 @@ public class BorderFramEffect extends Activity implements HeaderMaster.Action,On
 	  mix_list.add(String.valueOf(ResourceLoader.getInstance().src_arr[i]));}
 	  
 	  mix_list.addAll(arrayList_forpackssrc.get(groupp));
-	  int n=childp+1;
+	  int n=ResourceLoader.getInstance().src_arr.length+childp;
 	  expListAdapter.setposition(childp);
 	  expListAdapter.notifyDataSetChanged();
 		button_preview.setPressed(false);
@@ -737,7 +737,7 @@ void downloadFile(String fileUrl){
 				button_preview.setAlpha(1.0f);
 			}
 			main_image.setVisibility(View.VISIBLE);
-			show_image.setVisibility(View.INVISIBLE);
+			show_image.setVisibility(View.VISIBLE);
 		}      
 	
 	}
