@@ -609,7 +609,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 			mix_list.add(String.valueOf(temp_arr[i]));
 	
 		mix_list.addAll(arrayList_forpackssrc.get(groupPosition));	
-		int position=childPosition+1;
+		int position=temp_arr.length+childPosition;
 	    expListAdapter.setposition(childPosition);
 		expListAdapter.notifyDataSetChanged();
 
