@@ -955,6 +955,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 	
 
 		applyClipArt(n);
+		mix_list = null;
 
 	}
 	

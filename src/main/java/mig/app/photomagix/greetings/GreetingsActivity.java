@@ -252,6 +252,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 					selecteIndex=position;
+				mix_list = null;
 				applyGreetings(position);
 			}
 		});

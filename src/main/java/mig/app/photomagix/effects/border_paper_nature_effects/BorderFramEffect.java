@@ -240,6 +240,7 @@ public class BorderFramEffect extends Activity implements HeaderMaster.Action,On
             	button_preview.setPressed(false);
             	   main_image.setVisibility(View.VISIBLE);
             		show_image.setVisibility(View.VISIBLE);
+            	mix_list = null;
             	selecteIndex = position;
             	if(Build.VERSION.SDK_INT >= 11) {
         			button_preview.setAlpha(1.0f);

@@ -330,6 +330,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 					}
 				}
 
+				mix_list = null;
 				selecteIndex = position;
 				if (android.os.Build.VERSION.SDK_INT >= 11) {
 					button_preview.setAlpha((float) 1.0);
@@ -874,7 +875,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 					Toast.makeText(this, "Please chose another image .." + "\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				if (image_blend_result != null) {
-					main_image.setBackground(new BitmapDrawable(getResources(), image_blend_result));
+					main_image.setBackgroundDrawable(new BitmapDrawable(getResources(), image_blend_result));
 				}
 			} else {
 

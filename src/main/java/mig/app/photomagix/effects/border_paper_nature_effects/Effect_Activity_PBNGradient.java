@@ -205,6 +205,8 @@ public class Effect_Activity_PBNGradient extends Activity implements
 			tempIdForFlurry = R.string.border1;
 		} else if (SELETED_SUBMODE == R.string.border2) {
 			tempIdForFlurry = R.string.border2;
+		} else {
+			tempIdForFlurry = SELETED_SUBMODE;
 		}
 		if (SELETED_SUBMODE == R.string.border1
 				|| SELETED_SUBMODE == R.string.border2) {
@@ -315,6 +317,7 @@ public class Effect_Activity_PBNGradient extends Activity implements
 					}
 				}
 
+				mix_list = null;
 				selecteIndex = position;
 				if (Build.VERSION.SDK_INT >= 11) {
 					button_preview.setAlpha(1f);
@@ -506,7 +509,7 @@ public class Effect_Activity_PBNGradient extends Activity implements
 
 		}
 		mix_list.addAll(arrayList_forpackssrc.get(position1));
-		int n = position2 + 1;
+		int n = temp_arr.length + position2;
 		expListAdapter.setposition(position2);
 		expListAdapter.notifyDataSetChanged();
 		
@@ -771,7 +774,7 @@ public class Effect_Activity_PBNGradient extends Activity implements
 				}
 				if (result != null) {
 
-					main_image.setBackground(new BitmapDrawable(getResources(),
+					main_image.setBackgroundDrawable(new BitmapDrawable(getResources(),
 							result));
 				}
 			} else {

@@ -604,6 +604,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         progressHUD_fun = ProgressHUD.show(this, "Please wait ...", true, false);
         isFlag = false;
+        mix_list = null;
         adapter.setposition(position);
         try {
             if (layout.getChildCount() != 0 && position < ResourceLoader.getInstance().src_arr.length) {
