@@ -55,6 +55,7 @@ public class ColorEffectManualNDK extends Activity implements HeaderMaster.Actio
 	private HeaderMaster headerMaster;
 	private int selectedIndex = -1;
 	private int SELECTED_EFFECT_ID;
+	private int defaultSeekMax;
 	private LoadImage loadImage = new LoadImage(this,
 			new LoadImage.ImageLoadCallback() {
 				@Override
@@ -95,6 +96,7 @@ public class ColorEffectManualNDK extends Activity implements HeaderMaster.Actio
 		mainimage = (GPUImageView) this.findViewById(R.id.mainimage);
 		showimageView = (GPUImageView) this.findViewById(R.id.showimageView);
 		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		defaultSeekMax = seekBar.getMax();
 		seekBar.setOnSeekBarChangeListener(this);
 		filterList = GPUImageFilterManualTools.initializFilters();
 		try {
@@ -208,6 +210,7 @@ public class ColorEffectManualNDK extends Activity implements HeaderMaster.Actio
 			showimageView.requestRender();
 		FrameAdapterManualColorEffect.selection = new boolean[array.length];
 		FrameAdapterManualColorEffect.selection[index] = true;
+		seekBar.setMax(defaultSeekMax);
 		switch (selectedIndex) {
 		case 0:
 			seekBar.setMax(80);
