@@ -94,6 +94,15 @@ public class EffectsJobsTest {
 	}
 
 	@Test
+	public void colourCorrectionStartsEachFilterAtItsOwnStrength() throws Exception {
+		ColorEffectNDK colour = open(Modules.EFFECTS, SubModules.COLOREFFECT);
+		// posterize's slider is shorter (40); sepia's starts at 50 again, shifted by 10
+		pick(colour, 11);
+		pick(colour, 0);
+		assertEquals(1.2f, (Float) ReflectionHelpers.getField(filterOf(colour), "mIntensity"), 0.001f);
+	}
+
+	@Test
 	public void mirrorPutsTheMirroredTwinBesideThePictureAndSaves() throws Exception {
 		blue(120, 240);
 		MirrorImage mirror = open(Modules.ARTISIC, SubModules.MIRRORIMAGE);

@@ -38,6 +38,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 	public static boolean isSaved = false;
 	private HeaderMaster headerMaster;
 	private SeekBar seekBar;
+	private int seekBarDefaultMax;
 	private GPUImageFilterTools.FilterList filterList;
 	private GPUImageFilter mFilter;
 	private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
@@ -83,6 +84,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		showimageView = (GPUImageView) findViewById(R.id.showimageView);
 		seekBar = (SeekBar) findViewById(R.id.seekBar);
 		seekBar.setOnSeekBarChangeListener(this);
+		seekBarDefaultMax = seekBar.getMax();
 
 		filterList = GPUImageFilterTools.initializFilters();
 		try {
@@ -210,6 +212,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		FrameAdapterColorEffect.selection = new boolean[array.length];
 		FrameAdapterColorEffect.selection[index] = true;
 
+		seekBar.setMax(seekBarDefaultMax);
 		switch (selectedIndex) {
 		case 0:
 			seekBar.setProgress(50);
