@@ -76,7 +76,10 @@ public class ColorToBlack extends View implements View.OnTouchListener  {
 		}
 		catch(Exception e)
 		{
-			BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
+			setOriginal(BitmapFactory.decodeResource(getResources(), R.drawable.default_image));
+			transparent = original.copy(Bitmap.Config.ARGB_8888, true);
+			myCanvas = new Canvas(transparent);
+			blackandwhite=createBlack(getOriginal(),3);
 		}	
 	}
 
@@ -110,7 +113,10 @@ public class ColorToBlack extends View implements View.OnTouchListener  {
 		}
 		catch(Exception e)
 		{
-			BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
+			setOriginal(BitmapFactory.decodeResource(getResources(), R.drawable.default_image));
+			transparent = original.copy(Bitmap.Config.ARGB_8888, true);
+			myCanvas = new Canvas(transparent);
+			blackandwhite=createBlack(getOriginal(),3);
 		}	
 	}
 	Canvas myCanvas;
