@@ -79,7 +79,7 @@ public class PixelatedEraser extends  View implements View.OnTouchListener {
 			//Configure a canvas and a paint brush which is used to draw the eraser path and the overlay
 			myCanvas = new Canvas();
 			myCanvas.setBitmap(transparent);
-			myCanvas.drawBitmap(Pixelated_Splash.getFinalBitmap(), 0, 0, paint);
+			myCanvas.drawBitmap(Pixelated_Splash.getFinalBitmap() != null ? Pixelated_Splash.getFinalBitmap() : pixelated, 0, 0, paint);
 			paint.setAlpha(0);
 			paint.setStyle(Paint.Style.FILL);
 			//This is the key code where we apply the eraser path to the overlay bitmap
