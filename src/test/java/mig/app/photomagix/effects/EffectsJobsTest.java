@@ -148,6 +148,17 @@ public class EffectsJobsTest {
 		assertTrue(near(saved, 30, 90, Color.RED));
 	}
 
+	// each block the brush covers takes one colour: the stripe is gone all down the brushed spot
+	@Test
+	public void pixelateBrushBreaksTheStripeInEveryBlockItCovers() throws Exception {
+		blue(124, 132);
+		Pixelated_Splash splash = open(Modules.ARTISIC, SubModules.PIXELATED);
+		stroke(splash, R.id.pxBrush, 108, 20);
+		Bitmap saved = apply(splash);
+		for (int y = 10; y < 50; y += 5)
+			assertFalse("y " + y, near(saved, 128, y, Color.BLUE));
+	}
+
 	@Test
 	public void blurBrushThenEraserKeepsTheBlurWhereBrushed() throws Exception {
 		blue(124, 132);

@@ -236,14 +236,14 @@ public class PixelatedEraser extends  View implements View.OnTouchListener {
 								yyyy = -1;
 								for(int yy = y;yy<by;yy++){
 									yyyy ++;
-									final int pixel = b.getPixel(xxxx, yyyy);
+									final int pixel = b.getPixel(0, 0);
 									resultBitmap.setPixel(xx, yy, pixel);
 								}
 							}
 
 							for(int xx = px; xx<pbx;xx++){
 								for(int yy = py;yy<pby;yy++){
-									resultBitmap.setPixel(xx,yy,a.getPixel(xxxx, yyyy));
+									resultBitmap.setPixel(xx,yy,a.getPixel(0, 0));
 								}
 							}
 

@@ -231,12 +231,12 @@ public class PixelatedView extends View implements View.OnTouchListener {
 						yyy = -1;
 						for (int yy = y; yy < by; yy++) {
 							yyy++;
-							bmOut.setPixel(xx, yy, secondBlock.getPixel(xxx2, yyy));
+							bmOut.setPixel(xx, yy, secondBlock.getPixel(0, 0));
 						}
 					}
 					for (xx = firstX; xx < firstEndX; xx++) {
 						for (int yy = firstY; yy < firstEndY; yy++) {
-							bmOut.setPixel(xx, yy, firstBlock.getPixel(xxx2, yyy));
+							bmOut.setPixel(xx, yy, firstBlock.getPixel(0, 0));
 						}
 					}
 				}
