@@ -165,7 +165,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
         }
         mix_list.addAll(arrayList_forpackssrc.get(groupp));
         progressHUD_fun = ProgressHUD.show(this, "Please wait ...", true, false);
-        int n = childp + 1;
+        int n = temp_arr.length + childp;
         expListAdapter.setposition(childp);
         expListAdapter.notifyDataSetChanged();
         if (layout.getChildCount() > 0) {
@@ -629,6 +629,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
+            progressHUD_fun.dismiss();
         }
     }
 
