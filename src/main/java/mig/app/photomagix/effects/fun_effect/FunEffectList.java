@@ -448,6 +448,7 @@ public class FunEffectList
 
     public static ArrayList<FunEffectData> setFunEffect(int effect_count)
     {
+        funlist.clear();
         for(int i = 0;i<effect_count;i++)
         {
             FunEffectData funEffectData = new FunEffectData();
