@@ -639,7 +639,7 @@ public abstract class FunEffetctFooterListView extends Activity implements
 			float[] larra = new float[sarra14.length()];
 			
 			for (int k= 0; k < sarra14.length(); k++) {
-				int leftarre = sarra14.getInt(k);
+				float leftarre = (float) sarra14.getDouble(k);
 				larra[k] = leftarre;
 				
 				
