@@ -238,10 +238,12 @@ public class EffectsJobsTest {
 		GhostEffectActivity ghost = open(Modules.EFFECTS, SubModules.GHOSTEFFECT);
 		pick(ghost, 0);
 		Bitmap saved = apply(ghost);
-		// the ghost (edged art) over the middle of the photo, which shows through it
+		// the ghost (edged art) over the middle of the photo, which shows through it; the ghost is drawn 77 of 255 opaque over the red photo
 		assertTrue(near(saved, 5, 5, Color.RED));
 		assertTrue(near(saved, saved.getWidth() / 2, saved.getHeight() / 2, Color.RED));
-		assertTrue(share(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), 1), art(0, 0.5f)) > 0);
+		int edge = art(0, 0.5f);
+		int ghostly = Color.rgb((Color.red(edge) * 77 + 255 * 178) / 255, Color.green(edge) * 77 / 255, Color.blue(edge) * 77 / 255);
+		assertTrue(share(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), 1), ghostly) > 0);
 	}
 
 	@Test

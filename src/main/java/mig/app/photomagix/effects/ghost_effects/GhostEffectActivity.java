@@ -274,7 +274,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 				if (bitmap != null) {
 
 					loadNewTexture(bitmap);
-					mainSprite.get(indexOfLastSprite).setAlpha(77);
+					mainSprite.get(indexOfLastSprite).setAlpha(77 / 255f);
 					mainSprite.get(indexOfLastSprite).setScale(0.3f);
 					
 					String[] str = {
@@ -589,8 +589,8 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 					sprite = mainSprite.get(indexOfSelectedSprite);
 
 					if (progress > 0) {
-						sprite.setAlpha(progress);
-						mainSprite.get(indexOfSelectedSprite).setAlpha(progress);
+						sprite.setAlpha(progress / 255f);
+						mainSprite.get(indexOfSelectedSprite).setAlpha(progress / 255f);
 
 					}
 
@@ -875,6 +875,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 		isSpriteSel = true;
 		selecteIndex = n;
 		applyEffects(n);
+		mix_list = null;
 		 if (mainSprite.isEmpty()) {
 			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			 button_preview.setAlpha(0.4f);
@@ -1375,6 +1376,8 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 			mScene.registerTouchArea(bgSprite);
 			if (indexOfLastSprite > 0) {
 				updateSpriteLayers(indexOfLastSprite - 1, indexOfSelectedSprite);
+			} else {
+				updateSpriteLayers(indexOfLastSprite, indexOfSelectedSprite);
 			}
 		} else {
 			isFirst = false;
@@ -1555,7 +1558,13 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 						isControlSel = false;
 						closeSprite.setCurrentTileIndex(0);
 						unloadTexture(mainSprite.remove(indexOfSelectedSprite));
-						updateSettingPanelShowOrHide();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								updateSettingPanelShowOrHide();
+							}
+						});
 					}
 				} else if (id == 3) {
 					if (isSceneDown) {
@@ -1735,7 +1744,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 	private void updateSettingPanel() {
 		if (mainSprite.size() != 0) {
 			seekBar.setProgress((int) (mainSprite
-					.get(indexOfSelectedSprite).getAlpha()));
+					.get(indexOfSelectedSprite).getAlpha() * 255));
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -2003,7 +2012,7 @@ if (position < ResourceLoader.getInstance().src_arr.length) {
 	
 	Bitmap bitmap = BitmapFactory.decodeResource(getResources(),ResourceLoader.getInstance().src_arr[position]);
 	loadNewTexture(bitmap);
-	mainSprite.get(indexOfLastSprite).setAlpha(77);
+	mainSprite.get(indexOfLastSprite).setAlpha(77 / 255f);
 	String[] str = {
 			mainSprite.get(indexOfLastSprite).getX()
 					+ "",
@@ -2027,7 +2036,7 @@ if (position < ResourceLoader.getInstance().src_arr.length) {
 
 	Bitmap bitmap = BitmapFactory.decodeFile(mix_list.get(position));
 	loadNewTexture(bitmap);			
-	mainSprite.get(indexOfLastSprite).setAlpha(77);
+	mainSprite.get(indexOfLastSprite).setAlpha(77 / 255f);
 	String[] str = {
 			mainSprite.get(indexOfLastSprite).getX()
 					+ "",
