@@ -725,7 +725,7 @@ public class GreetingsActivity extends Activity implements HeaderMaster.Action,O
 			mix_list.add(String.valueOf(temp_arr[i]));
 		}
 		mix_list.addAll(arrayList_forpackssrc.get(groupp));
-		int n=childp+1;
+		int n=temp_arr.length+childp;
 		expListAdapter.setposition(childp);
 		expListAdapter.notifyDataSetChanged();
 		applyGreetings(n);
