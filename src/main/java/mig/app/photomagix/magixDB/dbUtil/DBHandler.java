@@ -98,6 +98,7 @@ public class DBHandler extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		 System.out.println("DBHandler.onUpgrade()");
+		db.execSQL(CREATE_TABLE_SUBCATITEMDETAILS);
 		try {
 			int c = db.delete(TABLE_SUBCAT_SERVER,
 				SUBCATSERVERDETAILS_COLUMN_SUBCATSERVERID + " "
