@@ -296,6 +296,8 @@ public class DBManager {
 	
 	public SubCatServerDetail getSubCatServerDetailsByName(String subcatName, String parentName) {
 		Category category = getCategoriesByName(parentName);
+		if (category == null)
+			return null;
 		SubCategory subCategory = getSubCategoryByName(subcatName, category.getCatID());
 		SubCatServerDetail subCatServerDetail = null;
 		Cursor c = null;
@@ -361,7 +363,10 @@ public class DBManager {
 	}
 	
 	public List<SubCatItemDetail> getSubCatItemDetailsByName(String subcatName, String parentID) {
-		SubCategory subCategory = getSubCategoryByName(subcatName, getCategoriesByName(parentID).getCatID());
+		Category category = getCategoriesByName(parentID);
+		if (category == null)
+			return new ArrayList<SubCatItemDetail>();
+		SubCategory subCategory = getSubCategoryByName(subcatName, category.getCatID());
 		List<SubCatItemDetail> subCatItemDetails = new ArrayList<SubCatItemDetail>();
 		Cursor c = null;
 		try {
@@ -406,6 +411,8 @@ public class DBManager {
 	
 	public byte[] getThumbImageByName(String subcatName, String catName, int imgName) {
 		Category category = getCategoriesByName(catName);
+		if (category == null)
+			return null;
 		SubCategory subCategory = getSubCategoryByName(subcatName, category.getCatID());
 		byte[] imgThumb = null;
 		Cursor c = null;
@@ -430,6 +437,8 @@ public class DBManager {
 	
 	public byte[] getSourceImageByName(String subcatName, String catName, int imgName) {
 		Category category = getCategoriesByName(catName);
+		if (category == null)
+			return null;
 		SubCategory subCategory = getSubCategoryByName(subcatName, category.getCatID());
 		byte[] imgSrc = null;
 		Cursor c = null;
