@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +36,9 @@ public class AdvanceCustomDialog extends Dialog {
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
+		if (linearLayout.getParent() != null) {
+			((ViewGroup) linearLayout.getParent()).removeView(linearLayout);
+		}
 		relative.addView(linearLayout);
 		
 		tv1=(TextView)findViewById(R.id.textMewards);
