@@ -19,6 +19,7 @@ import com.facebook.AppEventsLogger;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mig.app.photomagix.R;
@@ -47,7 +48,7 @@ public class ImageDownloadManagerActivity extends Activity implements
 	private DBManager dbManager;
 	String[] name_array, effect_array;
 	ExpandableListView expandableList;
-	public static List<ChildInfo> downloadingChildQueue = new ArrayList<ChildInfo>();
+	public static List<ChildInfo> downloadingChildQueue = Collections.synchronizedList(new ArrayList<ChildInfo>());
 	public static Thread downloadingTask;
 	public static boolean isDownloadRunning = false;
 	public enum DownloadType{
