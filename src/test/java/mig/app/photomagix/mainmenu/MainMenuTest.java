@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +41,7 @@ import mig.app.photomagix.collage.gallery.Photos;
 import mig.app.photomagix.collage.utility.Utility;
 import mig.app.photomagix.mainmenu.explist.ExpMainmenuListAdapter;
 import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.mainmenu.explist.RootActivity;
 import mig.app.photomagix.mainmenu.menu_adapters.MYCircularAdapter;
 import mig.app.photomagix.mainmenu.menu_fragments.RecentImageSection;
 import mig.app.photomagix.selfiee.MySelfie;
@@ -46,8 +53,13 @@ import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -172,6 +184,70 @@ public class MainMenuTest {
 		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
 		assertEquals(-1, module.getIntExtra("AutoEffect", 0));
 		assertEquals(photo.getPath(), BitmapUri.getmEditedPath());
+	}
+
+	// the device's pictures, noting the ones the app deletes from the media store
+	public static class CameraRoll extends Photos {
+		static final List<String> deleted = new ArrayList<String>();
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			deleted.add(selectionArgs[0]);
+			return 1;
+		}
+
+		// the scan of the file handed to the camera app (arg): the file stays as it is
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+	}
+
+	@Test
+	public void aPhotoTakenForAModuleOpensItEvenIfTheMenuWasRecreatedAndTheCameraRollKeepsItsPhotos() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Photos.install();
+		Robolectric.setupContentProvider(CameraRoll.class, MediaStore.AUTHORITY);
+		CameraRoll.deleted.clear();
+		Photos.add("Camera", "IMG_mine.jpg", Color.BLUE, 120, 90);
+		MainMenuPages pages = new MainMenuPages();
+		idle();
+		pages.menu.findViewById(R.id.play_layout).performClick();
+		ExpandableListView modules = (ExpandableListView) pages.menu.findViewById(R.id.exp_list);
+		ExpandableMenuListAdapter adapter = (ExpandableMenuListAdapter) modules.getExpandableListAdapter();
+		int group = 0, child = 0;
+		while (adapter.getGroup(group) != Modules.ARTISIC)
+			group++;
+		while (adapter.getChild(group, child) != SubModules.MIRRORIMAGE)
+			child++;
+		modules.expandGroup(group);
+		modules.performItemClick(null, modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+		idle();
+		((android.support.v4.app.DialogFragment) pages.menu.getSupportFragmentManager().findFragmentByTag(" SelectDialog"))
+				.getDialog().findViewById(R.id.btn_save).performClick();
+		Intent capture = shadowOf(pages.menu).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+		// the camera app writes the photo only to the file it was given; meanwhile the system ends the app, short of memory
+		Bundle state = new Bundle();
+		pages.controller.pause().stop().saveInstanceState(state);
+		String taken = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(taken);
+		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup(state).get();
+		shadowOf(menu).callOnActivityResult(ReflectionHelpers.<Integer>getStaticField(RootActivity.class, "PICK_IMAGE_FROM_CAMERA"),
+				Activity.RESULT_OK, null);
+		idle();
+
+		Intent module = started(SubModules.MIRRORIMAGE.CLASS.getName());
+		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
+		assertEquals(taken, BitmapUri.getmEditedPath());
+		assertTrue(CameraRoll.deleted.isEmpty());
 	}
 
 	@Test

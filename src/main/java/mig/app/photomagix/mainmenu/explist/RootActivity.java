@@ -84,6 +84,7 @@ public abstract class RootActivity extends SherlockFragmentActivity implements E
 	private static final int PICK_IMAGE_FROM_CAMERA = 220;
 	private String img_path;
 	private File capturedImgFile;
+	private int lastImageIdBeforeCapture;
 	private boolean mShowShadow;
 	private boolean mShowOffset;
 	private String mStickContainerToRightLeftOrMiddle;
@@ -113,6 +114,14 @@ public abstract class RootActivity extends SherlockFragmentActivity implements E
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null && savedInstanceState.getString("captured_img_path")!=null)
+		{
+			img_path=savedInstanceState.getString("captured_img_path");
+			capturedImgFile=new File(img_path);
+			lastImageIdBeforeCapture=savedInstanceState.getInt("last_image_id_before_capture");
+			smenu=(SubModules)savedInstanceState.getSerializable("smenu");
+			smodule=(Modules)savedInstanceState.getSerializable("smodule");
+		}
 		
 		System.out.println(">>>::RootAct::in");
 		
@@ -652,6 +661,11 @@ public abstract class RootActivity extends SherlockFragmentActivity implements E
 			MyUtils.orig_path = img_path;
 
 			Uri uriSavedImage =  Uri.fromFile(capturedImgFile);
+			try {
+				lastImageIdBeforeCapture = getLastImageId();
+			} catch (Exception ex) {
+				lastImageIdBeforeCapture = Integer.MAX_VALUE;
+			}
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
 			startActivityForResult(camera, PICK_IMAGE_FROM_CAMERA);
 			
@@ -802,7 +816,8 @@ public abstract class RootActivity extends SherlockFragmentActivity implements E
 			try
 			{
 				int lastImageId=getLastImageId();
-				removeImage(lastImageId);
+				if(lastImageId>lastImageIdBeforeCapture)
+					removeImage(lastImageId);
 			}
 			catch (Exception e)
 			{
@@ -1018,6 +1033,18 @@ public abstract class RootActivity extends SherlockFragmentActivity implements E
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(capturedImgFile!=null)
+		{
+			outState.putString("captured_img_path", capturedImgFile.getAbsolutePath());
+			outState.putInt("last_image_id_before_capture", lastImageIdBeforeCapture);
+			outState.putSerializable("smenu", smenu);
+			outState.putSerializable("smodule", smodule);
+		}
 	}
 	
 	@Override
