@@ -443,13 +443,9 @@ public class AlbumDisplayFragment extends Fragment {
 									.getJSONArray("fql_result_set");
 						}
 
-						// every tenth slot is added empty
 						for (int j = 0; j < fql_result_set[0].length(); j++) {
 
-							if (j % 10 == 0) {
-								CoverPhoto photo = new CoverPhoto();
-								cover_photos.add(photo);
-							} else {
+							{
 								CoverPhoto photo = new CoverPhoto();
 								photo.setPhoto_scr_url(fql_result_set[0]
 										.getJSONObject(j).getString("src_small"));
@@ -461,11 +457,7 @@ public class AlbumDisplayFragment extends Fragment {
 
 						for (int j = 0; j < fql_result_set[1].length(); j++) {
 
-							if (j % 10 == 0) {
-								Album album = new Album();
-
-								albums.add(album);
-							} else {
+							{
 								Album album = new Album();
 
 								JSONObject jsonObject = fql_result_set[1]

@@ -75,10 +75,11 @@ public class AlbumGridViewAdopter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		// every tenth slot is left without album content
+		// every tenth slot also gets its id set from the position
 		if (position % 10 == 0) {
 			holder.imageView.setId(position);
-		} else {
+		}
+		{
 			holder.name.setText(albums.get(position).getName());
 			holder.imageView.setTag(coverPhotos.get(position).getPhoto_scr_url());
 			ImageLoader.getInstance().displayImage(
