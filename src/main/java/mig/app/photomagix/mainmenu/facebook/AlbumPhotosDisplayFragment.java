@@ -91,7 +91,7 @@ public class AlbumPhotosDisplayFragment extends Fragment {
 					@Override
 					public void run() {
 						gridView.onRefreshComplete();
-						handler.sendEmptyMessage(0);
+						fetchFBImages();
 						
 					}
 				}, 2000);
@@ -193,6 +193,7 @@ public class AlbumPhotosDisplayFragment extends Fragment {
 				new com.facebook.Request.Callback() {
 					public void onCompleted(Response response) {
 						progressHUD.dismiss();
+						InternetSectionFragment.isRefresing = false;
 
 						GraphObject go = response.getGraphObject();
 						if (go != null) {
