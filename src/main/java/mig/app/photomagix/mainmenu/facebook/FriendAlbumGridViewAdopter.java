@@ -89,11 +89,12 @@ public class FriendAlbumGridViewAdopter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 
 		}
-		// every tenth slot is left without album content
+		// every tenth slot also gets its id set from the position
 		if (position % 10 == 0) {
 			String text_unified_ad = position + "";
 			holder.imageView.setId(position);
-		} else {
+		}
+		{
 			holder.name.setText(friendAlbums.get(position).getOwner_name());
 			holder.imageView.setTag(friendAlbums.get(position).getCover_src());
 

@@ -128,7 +128,7 @@ public class InternetSectionTest {
 		MainMenuPages.tap(photos, 2);
 		assertOpensInHub(pages.nextStarted(), base + "fbcdn/8004_b.png");
 
-		// back to the albums: my friends' profile pictures, Sam's place left to an ad, then Ana's
+		// back to the albums: my friends' profile pictures, Sam's, then Ana's
 		pages.menu.onBackPressed();
 		ModuleJobs.idle();
 		content(pages).getView().findViewById(R.id.button_friends_pic).performClick();
