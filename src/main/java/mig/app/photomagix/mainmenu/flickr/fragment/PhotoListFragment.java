@@ -73,9 +73,9 @@ public class PhotoListFragment extends Fragment {
 
 	private void initCurrentConfiguration() {
 		// Reuse the image fetcher retained across a configuration change
-		CachedImageFetcher savedImageFecther = (CachedImageFetcher) getActivity()
-				.getLastNonConfigurationInstance();
-		if (savedImageFecther != null) {
+		Object lastInstance = getActivity().getLastNonConfigurationInstance();
+		if (lastInstance instanceof CachedImageFetcher) {
+			CachedImageFetcher savedImageFecther = (CachedImageFetcher) lastInstance;
 			cachedImageFetcher = savedImageFecther;
 		}
 	}

@@ -87,9 +87,9 @@ public class PhotoListFragment extends Fragment
 	
 	private void initCurrentConfiguration()
 	{
-		CachedImageFetcher savedImageFecther = (CachedImageFetcher) getActivity().getLastNonConfigurationInstance();
-		if (savedImageFecther != null)
-			cachedImageFetcher = savedImageFecther;
+		Object lastInstance = getActivity().getLastNonConfigurationInstance();
+		if (lastInstance instanceof CachedImageFetcher)
+			cachedImageFetcher = (CachedImageFetcher) lastInstance;
 	}
 	
 	public Object onRetainNonConfigurationInstance() 
