@@ -440,7 +440,7 @@ public class MYCircularAdapter extends CircularLoopAdapter {
 	}
 
 	public void setList(List<EfffectData> posts) {
-		if (list != null && list.size() > 0)
+		if (list != null && list != posts && list.size() > 0)
 			list.clear();
 		list = posts;
 	}

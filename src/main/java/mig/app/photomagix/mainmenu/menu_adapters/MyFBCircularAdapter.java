@@ -429,7 +429,7 @@ public class MyFBCircularAdapter extends CircularLoopAdapter {
 	}
 
 	public void setList(List<EfffectData> m_list) {
-		if (list != null && list.size() > 0) {
+		if (list != null && list != m_list && list.size() > 0) {
 			list.clear();
 		}
 		list = m_list;
