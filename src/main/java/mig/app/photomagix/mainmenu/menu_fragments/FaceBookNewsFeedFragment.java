@@ -161,6 +161,8 @@ public class FaceBookNewsFeedFragment extends Fragment implements ListBuddiesLay
 				list=EffectManager.getFacebookNewsFeed(getActivity(), srclist);	
 
 
+				left.clear();
+				right.clear();
 				for(int i = 0; i< list.size();i++){
 					if(i %2 == 0){
 						left.add(list.get(i));
@@ -458,6 +460,8 @@ public class FaceBookNewsFeedFragment extends Fragment implements ListBuddiesLay
 			super.onPostExecute(result);
 			progressHUD.dismiss();
 			isInBackGround=false;
+			if(getActivity() == null)
+				return;
 			updateView();
 		}
 
@@ -502,13 +506,7 @@ public class FaceBookNewsFeedFragment extends Fragment implements ListBuddiesLay
 					list.add(efffectData);
 				}
 			}
-			for(int i=0;i<list.size();i++){
-				if(i%2==0)
-				{
-					left.add(list.get(i));
-				}
-				else right.add(list.get(i));
-			}
+
 
 
 
@@ -519,6 +517,17 @@ public class FaceBookNewsFeedFragment extends Fragment implements ListBuddiesLay
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressHUD.dismiss();
+			left.clear();
+			right.clear();
+			for(int i=0;i<list.size();i++){
+				if(i%2==0)
+				{
+					left.add(list.get(i));
+				}
+				else right.add(list.get(i));
+			}
+			if(getActivity() == null)
+				return;
 			updateView();
 		}
 
