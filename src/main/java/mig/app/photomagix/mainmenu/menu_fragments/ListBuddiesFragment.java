@@ -350,9 +350,12 @@ public class ListBuddiesFragment extends Fragment implements
 	}
 
 	class LoadAutoGallery extends AsyncTask<String, Void, Void> {
+		private Context context;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			context = getActivity();
 			if (dialog == null) {
 				onCreateDialog(DIALOG_PROGRESS);
 			}
@@ -362,8 +365,8 @@ public class ListBuddiesFragment extends Fragment implements
 		protected Void doInBackground(String... p) {
 			if (list == null || list.size() == 0) {
 				List<MediaThumb> imagelist = EffectManager.getImageList(
-						getActivity(), p[0], p[1]);
-				list = EffectManager.getAutoEffectList(getActivity(), db,
+						context, p[0], p[1]);
+				list = EffectManager.getAutoEffectList(context, db,
 						imagelist);
 			}
 			if (left != null)
