@@ -54,6 +54,10 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
 		return layoutParams;
 	}
 
+	public Engine getEngine() {
+		return this.mEngine;
+	}
+
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return this.mEngine.getVertexBufferObjectManager();
 	}

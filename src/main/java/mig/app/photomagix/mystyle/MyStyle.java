@@ -135,7 +135,12 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 				if (SELECTED_EFFECT_ID == -1) {
 					return;
 				} else {
-					applyClipArt(SELECTED_EFFECT_ID);
+					getEngine().getEngineLock().lock();
+					try {
+						applyClipArt(SELECTED_EFFECT_ID);
+					} finally {
+						getEngine().getEngineLock().unlock();
+					}
 
 					if (mainSprite.isEmpty()) {
 						if (Build.VERSION.SDK_INT >= 11) {
@@ -292,7 +297,9 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 							for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 								bitmapTextureAtlas.clearTextureAtlasSources();
+								bitmapTextureAtlas.unload();
 							}
+							mMainBitmapTextureAtlas.clear();
 
 							mainSprite.clear();
 
@@ -320,6 +327,8 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				getEngine().getEngineLock().lock();
+				try {
 				if (button_preview.isPressed()) {
 					button_preview.setPressed(false);
 					int i = 0;
@@ -333,6 +342,9 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 				isSpriteSel = true;
 				selecteIndex = position;
 				applyClipArt(position);
+				} finally {
+					getEngine().getEngineLock().unlock();
+				}
 				if (mainSprite.isEmpty()) {
 					if (Build.VERSION.SDK_INT >= 11)
 						button_preview.setAlpha(.4f);
@@ -485,13 +497,16 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 			for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 				bitmapTextureAtlas.clearTextureAtlasSources();
+				bitmapTextureAtlas.unload();
 			}
+			mMainBitmapTextureAtlas.clear();
 			mainSprite.clear();
 			bgSprite.dispose();
 			mScene.detachChild(bgSprite);
 			bgSprite.detachSelf();
 			mScene.unregisterTouchArea(bgSprite);
 			mBgTextureAtlas.clearTextureAtlasSources();
+			mBgTextureAtlas.unload();
 			isPause = true;
 		}
 		if (this.mEngine != null && this.mEngine.isRunning()) {
@@ -1045,7 +1060,9 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 		for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 			bitmapTextureAtlas.clearTextureAtlasSources();
+			bitmapTextureAtlas.unload();
 		}
+		mMainBitmapTextureAtlas.clear();
 		mainSprite.clear();
 		bitmapsList.clear();
 		bgSprite.dispose();
