@@ -212,7 +212,7 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                 List<String> focusModes = parameters.getSupportedFocusModes();
                 if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 }
 
                 mCameraInstance.setParameters(parameters);
@@ -267,6 +267,9 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
         }
 
         private void releaseCamera() {
+            if (mCameraInstance == null) {
+                return;
+            }
             mCameraInstance.setPreviewCallback(null);
             mCameraInstance.release(); // release the camera for other applications
             mCameraInstance = null;
@@ -1138,16 +1141,22 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
     public void enhanceNormal() {
 
         isEnhanceNormal = true;
+        isEnhanceMagix = false;
+        isEnhanceHD = false;
     }
 
     @Override
     public void enhanceMagix() {
         isEnhanceMagix = true;
+        isEnhanceNormal = false;
+        isEnhanceHD = false;
     }
 
     @Override
     public void enhanceHD() {
         isEnhanceHD = true;
+        isEnhanceNormal = false;
+        isEnhanceMagix = false;
     }
 
     int[] borders = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5,
@@ -1675,11 +1684,12 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                                     matrix, true);
                             previewImage.setImageBitmap(temp);
                             previewImage.setVisibility(View.VISIBLE);
-                            mGPUImage.saveToPictures(continerBitmap, "PhotoMagix", System.currentTimeMillis() + ".jpg",
-                                    "Normal", new GPUImage.OnPictureSavedListener() {
+                            mGPUImage.saveToPictures(temp, "PhotoMagix", System.currentTimeMillis() + ".jpg",
+                                    "Magix", new GPUImage.OnPictureSavedListener() {
 
                                         @Override
                                         public void onPictureSaved(final Uri uri) {
+                                            savedUri = uri;
                                             MySelfie.this.passedUri=uri.toString();
                                             ivCamera.setEnabled(true);
                                             new UpdateGallery().updateGalleryData(uri, MySelfie.this);
@@ -1694,6 +1704,7 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
 
                                         @Override
                                         public void onPictureSaved(final Uri uri) {
+                                            savedUri = uri;
                                             ivCamera.setEnabled(true);
                                             new UpdateGallery().updateGalleryData(uri, MySelfie.this);
                                         }
@@ -1711,11 +1722,12 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                                     matrix, true);
                             previewImage.setImageBitmap(temp);
                             previewImage.setVisibility(View.VISIBLE);
-                            mGPUImage.saveToPictures(continerBitmap, "PhotoMagix", System.currentTimeMillis() + ".jpg",
-                                    "Normal", new GPUImage.OnPictureSavedListener() {
+                            mGPUImage.saveToPictures(temp, "PhotoMagix", System.currentTimeMillis() + ".jpg",
+                                    "HD", new GPUImage.OnPictureSavedListener() {
 
                                         @Override
                                         public void onPictureSaved(final Uri uri) {
+                                            savedUri = uri;
                                             MySelfie.this.passedUri=uri.toString();
                                             System.out.println("<<<::uri "+uri);
                                             System.out.println("<<<::passeduri "+MySelfie.this.passedUri);
@@ -1732,6 +1744,7 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
 
                                         @Override
                                         public void onPictureSaved(final Uri uri) {
+                                            savedUri = uri;
                                             ivCamera.setEnabled(true);
 
                                             new UpdateGallery().updateGalleryData(uri, MySelfie.this);
@@ -1751,11 +1764,12 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                                     matrix, true);
                             previewImage.setImageBitmap(temp);
                             previewImage.setVisibility(View.VISIBLE);
-                            mGPUImage.saveToPictures(continerBitmap, "PhotoMagix", System.currentTimeMillis() + ".jpg",
+                            mGPUImage.saveToPictures(temp, "PhotoMagix", System.currentTimeMillis() + ".jpg",
                                     "Normal", new GPUImage.OnPictureSavedListener() {
 
                                         @Override
                                         public void onPictureSaved(final Uri uri) {
+                                            savedUri = uri;
                                             MySelfie.this.passedUri=uri.toString();
                                             System.out.println("<<<::uri "+uri);
                                             System.out.println("<<<::passeduri "+MySelfie.this.passedUri);
@@ -2070,6 +2084,7 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                 // Capture Image Here
                 System.out.print("<<<<<<<<<<OnChoose:Border1");
                 takePicture();
+                cancel();
 
             }
         }
@@ -2089,6 +2104,7 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                 case 1:
                     isTimerOn = false;
                     timerframelayout.setVisibility(View.GONE);
+                    enableAllViewsForCollage();
                     break;
                 case 2:
                     cleanup();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -107,5 +108,40 @@ public class MagixCamTest {
 		Bitmap shot = BitmapFactory.decodeFile(saved()[0].getPath());
 		assertTrue(ModuleJobs.share(shot, Color.YELLOW) > 0.5f);
 		assertTrue(ModuleJobs.near(shot, 1, shot.getHeight() / 2, ModuleJobs.art(R.drawable.effect_border_0, 0, 0.5f)));
+	}
+
+	@Test
+	public void theThumbnailOpensTheMagixShotJustTaken() throws Exception {
+		final MySelfie cam = open();
+		cam.findViewById(R.id.ivEnhance).performClick();
+		inPopup(R.id.ivMagix).performClick();
+		shoot(cam);
+		assertTrue(ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cam.findViewById(R.id.ivCamera).isEnabled();
+			}
+		}));
+		cam.findViewById(R.id.camera_thumb).performClick();
+		Intent view = shadowOf(cam).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(saved()[0]), view.getData());
+	}
+
+	@Test
+	public void theButtonsWorkAgainAfterATimerShot() throws Exception {
+		MySelfie cam = open();
+		cam.findViewById(R.id.ivEffects).performClick();
+		inPopup(R.id.layoutTimer).performClick();
+		inPopup(R.id.ivTimer2).performClick();
+		ModuleJobs.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return saved().length > 0;
+			}
+		}, 400);
+		assertEquals(1, saved().length);
+		assertTrue(cam.findViewById(R.id.ivModes).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivLight).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivEnhance).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivEffects).isEnabled());
 	}
 }
