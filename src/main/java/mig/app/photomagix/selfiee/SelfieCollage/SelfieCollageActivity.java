@@ -421,18 +421,6 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 
 							});
 
-					mgpui.saveToPictures(bit, "PhotoMagix",
-							System.currentTimeMillis() + ".jpg",
-							MySelfie.enhance, new GPUImage.OnPictureSavedListener() {
-
-								@Override
-								public void onPictureSaved(Uri uri) {
-									new UpdateGallery().updateGalleryData(uri,
-											SelfieCollageActivity.this);
-								}
-
-							});
-
 				}
 				Intent intent2 = new Intent(SelfieCollageActivity.this,
 						MySelfie.class);
@@ -463,6 +451,7 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 				startActivity(intent);
 
 				finish();
+				break;
 			case 2:
 				if (MySelfie.bit.size() > 0) {
 					MySelfie.bit.clear();
