@@ -1143,7 +1143,7 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 						l5[k]=ssarra1.getInt(k);
 						System.out.println("column_no==subcolumns===="+ l5[k]);
 					}
-					al5.add(i,l5);
+					al5.add(l5);
 					colageRect.setSubcolumn(al5);
 				}
 			}

@@ -493,7 +493,7 @@ public class InnerEffectCollagePopUp implements OnImageDownloadComplete {
 						l5[k] = ssarra1.getInt(k);
 					}
 
-					al5.add(j, l5);
+					al5.add(l5);
 					colageRect.setSubcolumn(al5);
 
 				}
