@@ -119,8 +119,7 @@ public class InnerMarqueBackgroundPopUp {
 	public void dismissMode() {
 
 		menuoption.dismiss();
-		if (bgImagePopUp == null) {
-			bgImagePopUp = new InnerMarqueBackGroundImagePopUp(context.get());
+		if (bgImagePopUp != null) {
 			bgImagePopUp.dismissBackground();
 		}
 
