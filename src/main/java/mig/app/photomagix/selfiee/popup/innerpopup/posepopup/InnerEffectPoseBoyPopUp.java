@@ -148,6 +148,7 @@ public class InnerEffectPoseBoyPopUp {
 			int height = holder.image.getHeight();
 			int width = holder.image.getWidth();
 			
+			holder.background.setSelected(false);
 			if (sel_pos != -1) {
 
 				if (position == sel_pos) {

@@ -148,6 +148,7 @@ public class InnerEffectPoseGirlPopUp {
 			}
 
 			holder.image.setBackgroundResource(images[position]);
+			holder.background.setSelected(false);
 			if (sel_pos != -1) {
 				if (sel_pos == position) {
 

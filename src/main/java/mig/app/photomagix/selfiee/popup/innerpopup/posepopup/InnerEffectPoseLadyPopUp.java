@@ -152,6 +152,7 @@ public class InnerEffectPoseLadyPopUp {
 			}
 
 			holder.image.setBackgroundResource(images[position]);
+			holder.background.setSelected(false);
 			if (sel_pos != -1) {
 				if (sel_pos == position) {
 
