@@ -148,6 +148,7 @@ public class InnerEffectPoseGentsPopUp {
 			}
 
 			holder.image.setBackgroundResource(images[position]);
+			holder.background.setSelected(false);
 			try {
 				 
 				if (sel_pos != -1) {
