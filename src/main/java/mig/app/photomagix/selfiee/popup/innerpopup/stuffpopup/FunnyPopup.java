@@ -140,15 +140,16 @@ public class FunnyPopup {
 			if (convertView == null) {
 				inflate = (LayoutInflater) context.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflate.inflate(R.layout.modeadapter, null);
+			}
 
-				ImageView iv = (ImageView) v.findViewById(R.id.ivModeAdapter);
-				TextView tv = (TextView) v.findViewById(R.id.tvModeAdpater);
+			ImageView iv = (ImageView) v.findViewById(R.id.ivModeAdapter);
+			TextView tv = (TextView) v.findViewById(R.id.tvModeAdpater);
+			tv.setText(effectslist[pos]);
 
-				try {
-					iv.setImageDrawable(context.get().getResources().getDrawable(images[pos]));
-				} catch (Exception e) {
-
-				}
+			try {
+				iv.setImageDrawable(context.get().getResources().getDrawable(images[pos]));
+			} catch (Exception e) {
+				iv.setImageDrawable(null);
 			}
 			return v;
 		}
