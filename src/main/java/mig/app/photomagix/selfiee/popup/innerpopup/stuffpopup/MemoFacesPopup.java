@@ -144,16 +144,18 @@ public class MemoFacesPopup {
 					inflate = (LayoutInflater) context.get()
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					vi = inflate.inflate(R.layout.modeadapter, null);
-					ImageView list_image = (ImageView) vi
-							.findViewById(R.id.ivModeAdapter);
-					TextView list_text = (TextView) vi
-							.findViewById(R.id.tvModeAdpater);
-					try {
-						list_image.setImageDrawable(context.get().getResources()
-								.getDrawable(images[position]));
+				}
+				ImageView list_image = (ImageView) vi
+						.findViewById(R.id.ivModeAdapter);
+				TextView list_text = (TextView) vi
+						.findViewById(R.id.tvModeAdpater);
+				list_text.setText(effectslist[position]);
+				list_image.setImageDrawable(null);
+				try {
+					list_image.setImageDrawable(context.get().getResources()
+							.getDrawable(images[position]));
 
-					} catch (Exception e) {
-					}
+				} catch (Exception e) {
 				}
 				return vi;
 			}
