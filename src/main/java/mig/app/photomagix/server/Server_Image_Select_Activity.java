@@ -405,7 +405,6 @@ public class Server_Image_Select_Activity extends Activity implements
 					} else {
 						System.out.println("DOWNLOAD FAILED "
 								+ selectedImages.get(index));
-						isDownloadedSuccessfully = false;
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -455,10 +454,15 @@ public class Server_Image_Select_Activity extends Activity implements
 
 				}
 				
-				Toast.makeText(getApplicationContext(), "Successfully downloaded ! \n",
-						Toast.LENGTH_SHORT).show();
-				setResult(RESULT_OK);
-				finish();
+				if (Boolean.TRUE.equals(result)) {
+					Toast.makeText(getApplicationContext(), "Successfully downloaded ! \n",
+							Toast.LENGTH_SHORT).show();
+					setResult(RESULT_OK);
+					finish();
+				} else {
+					Toast.makeText(getApplicationContext(), "Download failed ! \n",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 		}
