@@ -118,7 +118,7 @@ public class Layout_Thumb_Adapter extends BaseAdapter {
 
 		}else{
 			viewHolder.unimagetext.setVisibility(View.VISIBLE);
-			viewHolder.unimagetext.setText(th.get(pos-1));
+			viewHolder.unimagetext.setText(th.get(pos-array.size()));
 			viewHolder.image.setTag(mix_list.get(pos));
 			viewHolder.image.setId(pos);
 			viewHolder.image.setImageBitmap(BitmapFactory.decodeFile(mix_list.get(pos)));

@@ -128,7 +128,7 @@ public class Layout_Thumb_Adapter_Poase extends BaseAdapter {
 			viewHolder.unimagetext.setVisibility(View.VISIBLE);
 			viewHolder.unframeimage.setBackgroundResource(R.drawable.footer_frame);
 			
-			viewHolder.unimagetext.setText(th.get(pos-1));
+			viewHolder.unimagetext.setText(th.get(pos-array.size()));
 			viewHolder.image.setTag(mix_list.get(pos));
 			viewHolder.image.setId(pos);
 			viewHolder.image.setImageBitmap(BitmapFactory.decodeFile(mix_list.get(pos)));

@@ -123,7 +123,7 @@ public class Selfee_Layout_thumb_Adapter extends BaseAdapter {
 		
 		} else {
 			viewHolder.unimagetext.setVisibility(View.VISIBLE);
-			viewHolder.unimagetext.setText(th.get(position - 1));
+			viewHolder.unimagetext.setText(th.get(position - array.size()));
 			viewHolder.image.setTag(mix_list.get(position));
 			viewHolder.image.setId(position);
 			viewHolder.image.setImageBitmap(BitmapFactory.decodeFile(mix_list.get(position)));
