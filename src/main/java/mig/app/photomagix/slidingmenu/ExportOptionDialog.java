@@ -201,6 +201,7 @@ public class ExportOptionDialog extends DialogFragment{
 
 						formatType = "pdf";
 					}
+					mListener.onSaveWithoutSharing(ExportOptionDialog.this, formatType);
 
 				} else if(action==SlidingContent.Action.BACK){
 					System.out.println("<<< action is   " + String.valueOf(action));
