@@ -137,6 +137,7 @@ public class SlidingContent extends FragmentActivity implements
 	private ExpandableMenuListAdapter listAdapter;
 	public static Menu selectedMenu = Menu.NONE;
 	private File capturedImgFile;
+	private int lastImageIdBeforeCapture = -1;
 	private String timeStamp;
 	private String img_path;
 
@@ -1275,6 +1276,11 @@ public class SlidingContent extends FragmentActivity implements
 			img_path = capturedImgFile.getAbsolutePath();
 			BitmapUri.setmOrigPath(img_path);
 			MyUtils.orig_path = img_path;
+			try {
+				lastImageIdBeforeCapture = getLastImageId();
+			} catch (Exception e) {
+				lastImageIdBeforeCapture = -1;
+			}
 			Uri uriSavedImage = Uri.fromFile(capturedImgFile);
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
 			startActivityForResult(camera, IMAGE_REQUEST_CODE);
@@ -1613,7 +1619,11 @@ public class SlidingContent extends FragmentActivity implements
 		protected Void doInBackground(Void... params) {
 
 			try {
-				removeImage(getLastImageId());
+				int lastId = getLastImageId();
+				if (lastImageIdBeforeCapture != -1
+						&& lastId != lastImageIdBeforeCapture) {
+					removeImage(lastId);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2117,9 +2127,10 @@ public class SlidingContent extends FragmentActivity implements
 
 		if (cursor != null) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			selectedImagePath = cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				selectedImagePath = cursor.getString(column_index);
+			}
 		}
 
 		if (selectedImagePath != null) {

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -151,6 +155,73 @@ public class SlidingContentTest {
 		assertEquals(shot.getPath(), BitmapUri.getmEditedPath());
 		int green = pixel(shown(hub));
 		assertTrue(Color.green(green) > 200 && Color.red(green) < 50);
+	}
+
+	// a provider of the device: rows of the given columns, deleted by _id
+	public static class Rows extends ContentProvider {
+		String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
+		final List<Object[]> rows = new ArrayList<Object[]>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			for (Object[] row : rows)
+				cursor.addRow(row);
+			return cursor;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			for (Object[] row : rows)
+				if (String.valueOf(row[0]).equals(args[0]))
+					return rows.remove(row) ? 1 : 0;
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void cameraShotKeepsTheUsersNewestCameraPhoto() throws Exception {
+		ModuleJobs.photo();
+		Rows media = Robolectric.setupContentProvider(Rows.class, MediaStore.AUTHORITY);
+		media.rows.add(new Object[] { 7, "/sdcard/DCIM/Camera/IMG_20140801_120000.jpg" });
+		SlidingContent hub = hub(hubIntent(112));
+		Intent capture = shadowOf(hub).getNextStartedActivityForResult().intent;
+		// the camera app writes only the file it was given
+		Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.GREEN);
+		FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		shadowOf(hub).receiveResult(capture, Activity.RESULT_OK, null);
+		ModuleJobs.idle();
+		assertTrue(Color.green(pixel(shown(hub))) > 200);
+		assertEquals(1, media.rows.size());
+	}
+
+	@Test
+	public void imageSharedFromAProviderWithoutAFilePathOpensInTheHub() throws Exception {
+		File photo = ModuleJobs.photo();
+		BitmapUri.setmEditedPath(null);
+		Robolectric.setupContentProvider(Rows.class, "com.example.files").columns = new String[] { "_display_name" };
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.files" + photo.getPath()));
+		SlidingContent hub = hub(send);
+		assertEquals(photo.getPath(), BitmapUri.getmEditedPath());
+		assertEquals(pixel(BitmapFactory.decodeFile(photo.getPath())), pixel(shown(hub)));
 	}
 
 	@Test
