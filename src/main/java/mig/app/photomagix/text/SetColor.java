@@ -73,13 +73,14 @@ public class SetColor {
 		
 		int lengthOfBlock;
 		
-		size++;
+		int parts=gradient_color.length;
 		
-		lengthOfBlock=(array.length/size);
+		lengthOfBlock=(array.length/parts);
 		
-		for(int i=0;i<size-1;i++)
+		for(int i=0;i<parts;i++)
 		{
-			for(int k=(i*lengthOfBlock);k<(i+1)*lengthOfBlock;k++)
+			int end=(i==parts-1)?array.length:(i+1)*lengthOfBlock;
+			for(int k=(i*lengthOfBlock);k<end;k++)
 			{
 				if(array[k]==0)
 				{
