@@ -546,6 +546,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 					callout.setTypeface(callout.getTypeface(),
 							Typeface.ITALIC);
 				} else {
+					callout.setTypeface(Typeface.create(callout.getTypeface(),
+							Typeface.NORMAL), Typeface.NORMAL);
 					if (italicflag == true
 							&& (callout.getTag() == ("u") || callout.getTag() == "u")) {
 						SpannableString content_underline = new SpannableString(
@@ -616,6 +618,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 					callout.setTypeface(callout.getTypeface(),
 							Typeface.BOLD);
 				} else {
+					callout.setTypeface(Typeface.create(callout.getTypeface(),
+							Typeface.NORMAL), Typeface.NORMAL);
 					if (boldflag == true && callout.getTag() == "u") {
 						SpannableString content_underline = new SpannableString(
 								callout.getText());

@@ -117,6 +117,22 @@ public class TextJobsTest {
 	}
 
 	@Test
+	public void boldOrItalicTurnedOffAgainLeavesThePlainText() throws Exception {
+		Text_Edit edit = open(Modules.TEXT, SubModules.TEXTFIELD);
+		((EditText) edit.findViewById(R.id.editText)).setText("Hello");
+		touch(edit.findViewById(R.id.rotate_anticlockwise), 5, 5);
+		TextView callout = (TextView) edit.findViewById(R.id.callout_textView);
+		edit.findViewById(R.id.bold_Button).performClick();
+		assertTrue(callout.getTypeface().isBold());
+		edit.findViewById(R.id.bold_Button).performClick();
+		assertFalse(callout.getTypeface().isBold());
+		edit.findViewById(R.id.italic_Button).performClick();
+		assertTrue(callout.getTypeface().isItalic());
+		edit.findViewById(R.id.italic_Button).performClick();
+		assertFalse(callout.getTypeface().isItalic());
+	}
+
+	@Test
 	public void noPlaceNearbyOffersARetryThatFindsThePlacesOnceThereAreSome() throws Exception {
 		standAt(0, 0);
 		Text_Edit edit = open(Modules.TEXT, SubModules.TEXTFIELD);
