@@ -441,8 +441,8 @@ public class Text_Template extends Activity implements  OnClickListener{
 		current_Month=current_Month+1;
 		current_Month_T=getMonth_Text(current_Month);
 		
-		current_Time_12=current_Time_Hour_12+":"+current_Time_Minute;
-		current_Time_24=current_Time_Hour_24+":"+current_Time_Minute;
+		current_Time_12=(current_Time_Hour_12==0?12:current_Time_Hour_12)+":"+(current_Time_Minute<10?"0":"")+current_Time_Minute;
+		current_Time_24=current_Time_Hour_24+":"+(current_Time_Minute<10?"0":"")+current_Time_Minute;
 		
 		date_timeList.add(current_Day_T+", "+""+current_Month_T+" "+current_Date);
 		date_timeList.add(current_Day_T+", "+""+current_Month_T+" "+current_Date+" "+current_year);
