@@ -150,7 +150,7 @@ public class SearchLocation {
 			GooglePlaces googlePlaces = new GooglePlaces();
 			ArrayList<String> places=new ArrayList<String>();
 			try {
-				String place_type = "amusement_park&#124park";
+				String place_type = "amusement_park|park";
 
 				if (location != null) {
 				
