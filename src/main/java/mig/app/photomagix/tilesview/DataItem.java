@@ -14,7 +14,7 @@ public class DataItem {
 
     public static void set_Refresh(Context mcontext, int ref)
     {
-    	SharedPreferences f_launch=mcontext.getSharedPreferences("RefreshTime", 2);
+    	SharedPreferences f_launch=mcontext.getSharedPreferences("RefreshTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=f_launch.edit();
         editor.putInt("RefreshTime", ref);
         editor.commit();
@@ -22,7 +22,7 @@ public class DataItem {
     }
     public static int get_Refresh(Context mcontext)
     {
-    	SharedPreferences f_launch=mcontext.getSharedPreferences("RefreshTime",2);
+    	SharedPreferences f_launch=mcontext.getSharedPreferences("RefreshTime",Context.MODE_PRIVATE);
     	int ref=f_launch.getInt("RefreshTime",10);
     	return ref;
     }
