@@ -71,13 +71,13 @@ public class ShareDialog extends Activity {
 			for (int i = 0; i < shareList.size(); i++) {
 			}
 			shareAdaptor = new CustomShareAdaptor(context, ShareDialog.this,
-					shareList, (String) text);
+					shareList, text);
 		} else {
 			shareList.addAll(getResolvedShareList());
 			for (int i = 0; i < shareList.size(); i++) {
 			}
 			shareAdaptor = new CustomShareAdaptor(context, ShareDialog.this,
-					shareList, (Uri) uri);
+					shareList, uri);
 		}
 		gridView.setAdapter(shareAdaptor);
 	}

@@ -64,7 +64,7 @@ public class CommonListAdaptor extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		FilePack rowItem = (FilePack) arrayList.get(position);
+		FilePack rowItem = arrayList.get(position);
 		return position;
 	}
 

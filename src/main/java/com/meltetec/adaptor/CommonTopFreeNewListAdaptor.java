@@ -61,7 +61,7 @@ public class CommonTopFreeNewListAdaptor extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		FilePack rowItem = (FilePack) arrayList.get(position);
+		FilePack rowItem = arrayList.get(position);
 		return position;
 	}
 

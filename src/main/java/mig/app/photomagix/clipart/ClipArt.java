@@ -1073,16 +1073,16 @@ public class ClipArt extends SimpleBaseGameActivity implements
 
 	public void getGetterSetter(int i) {
 		mainSprite.get(i).setX(
-				Float.parseFloat((String) Getter_Setter.getSprite_X().get(
+				Float.parseFloat(Getter_Setter.getSprite_X().get(
 						bitmapsList.get(i))));
 		mainSprite.get(i).setY(
-				Float.parseFloat((String) Getter_Setter.getSprite_Y().get(
+				Float.parseFloat(Getter_Setter.getSprite_Y().get(
 						bitmapsList.get(i))));
 		mainSprite.get(i).setRotation(
-				Float.parseFloat((String) Getter_Setter.getSprite_Rotation().get(
+				Float.parseFloat(Getter_Setter.getSprite_Rotation().get(
 						bitmapsList.get(i))));
 		mainSprite.get(i).setScale(
-				Float.parseFloat((String) Getter_Setter.getSprite_Scale().get(
+				Float.parseFloat(Getter_Setter.getSprite_Scale().get(
 						bitmapsList.get(i))));
 	}
 

@@ -203,9 +203,9 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 		try {
 			if (BitmapUri.getmEditedPath() != null) {
-				bgBitmap = MyUtils.scaleImage(MyUtils.decodeFile(new File((String) BitmapUri.getmEditedPath())), this);
+				bgBitmap = MyUtils.scaleImage(MyUtils.decodeFile(new File(BitmapUri.getmEditedPath())), this);
 			} else {
-				bgBitmap = MyUtils.scaleImage(MyUtils.decodeFile(new File((String) BitmapUri.getmOrigPath())), this);
+				bgBitmap = MyUtils.scaleImage(MyUtils.decodeFile(new File(BitmapUri.getmOrigPath())), this);
 			}
 		} catch (Exception e) {
 			bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
@@ -436,10 +436,10 @@ public class MyStyle extends SimpleBaseGameActivity implements IOnAreaTouchListe
 
 	public void getGetterSetter(int i) {
 
-		mainSprite.get(i).setX(Float.parseFloat((String) (Getter_Setter.getSprite_X().get(bitmapsList.get(i)))));
-		mainSprite.get(i).setY(Float.parseFloat((String) (Getter_Setter.getSprite_Y().get(bitmapsList.get(i)))));
-		mainSprite.get(i).setRotation(Float.parseFloat((String) (Getter_Setter.getSprite_Rotation().get(bitmapsList.get(i)))));
-		mainSprite.get(i).setScale(Float.parseFloat((String) (Getter_Setter.getSprite_Scale().get(bitmapsList.get(i)))));
+		mainSprite.get(i).setX(Float.parseFloat(Getter_Setter.getSprite_X().get(bitmapsList.get(i))));
+		mainSprite.get(i).setY(Float.parseFloat(Getter_Setter.getSprite_Y().get(bitmapsList.get(i))));
+		mainSprite.get(i).setRotation(Float.parseFloat(Getter_Setter.getSprite_Rotation().get(bitmapsList.get(i))));
+		mainSprite.get(i).setScale(Float.parseFloat(Getter_Setter.getSprite_Scale().get(bitmapsList.get(i))));
 	}
 
 	@Override

@@ -313,7 +313,7 @@ public class MagixGrid extends MagixGridFooterListView implements AdapterView.On
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(viewHolder.imageView);
             viewHolder.imageView.setMinimumScale(0.5f);
-            viewHolder.imageView.setScale((float) scaling[i]);
+            viewHolder.imageView.setScale(scaling[i]);
 
             /************************
              *   ImageButton for    *

@@ -150,7 +150,7 @@ public class ShapeCollage extends SimpleBaseGameActivity implements IOnAreaTouch
 		}
 
 		if (userWidth >= avilableWidth) {
-			camera_Width = (int) (avilableWidth );
+			camera_Width = avilableWidth;
 		} else {
 			camera_Width = userWidth - 10;
 		}

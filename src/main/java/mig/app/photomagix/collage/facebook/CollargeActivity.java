@@ -192,7 +192,7 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 		collargeView.setGravity(Gravity.CENTER);
 		ArrayList<ColageRectNew> cl=new ArrayList<ColageRectNew>();
 		cl.addAll(co_ordinate.get(gpos));
-		ColageRectNew colageRect=(ColageRectNew) cl.get(in);
+		ColageRectNew colageRect=cl.get(in);
 		int row = colageRect.row;
 		gridview = (TableLayout) ViewFactory.addNewView(collargeRow, CollargeActivity.this,
 				row, colageRect.column, colageRect.weight,
@@ -268,7 +268,7 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 	// collage height for the 851x315 output ratio
 	private int getHeight() 
 	{
-		int h=(int) (width*315/851);
+		int h=width*315/851;
 		return h;
 	}
 	

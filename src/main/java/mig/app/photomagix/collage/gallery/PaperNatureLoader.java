@@ -93,7 +93,7 @@ public class PaperNatureLoader {
 	  }
 	  private Bitmap getBitmapFromMemCache(String key) {
 		  
-	    return (Bitmap) lruCache.get(key);
+	    return lruCache.get(key);
 	  }
 		public void DisplayImage(String id, Context context, ImageView image, int position,
 				String effect_name, int[] effect, ImageButton flip_button,

@@ -65,7 +65,7 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
     MigDrawer.OnDrawerOpenListener onDrawerOpenListener = new MigDrawer.OnDrawerOpenListener() {
         @Override
         public void onDrawerOpened() {
-            int value = (int) (((PhotoView) image_ref.get(PhotoView.getSelectedIndex()).imageView).getScale() * 9) / 3;
+            int value = (int) (image_ref.get(PhotoView.getSelectedIndex()).imageView.getScale() * 9) / 3;
             funEffectSetting.zoom_setting.setProgress(value);
         }
     };
@@ -146,8 +146,8 @@ public class FunEffect extends FunEffetctFooterListView implements AdapterView.O
             public void OnSeekChange(SeekBar seekBar, int progress, boolean fromUser) {
                 int count = 0;
                 count = seekBar.getProgress();
-                float scaleing = (float) ((count * 3) / 9.0f);
-                ((PhotoView) image_ref.get(PhotoView.getSelectedIndex()).imageView).setScale(scaleing);
+                float scaleing = (count * 3) / 9.0f;
+                image_ref.get(PhotoView.getSelectedIndex()).imageView.setScale(scaleing);
             }
         });
 

@@ -95,7 +95,7 @@ public class ImageDownloadAdapter extends BaseExpandableListAdapter {
 			childHolder = (ChildHolder) convertView.getTag();
 		}
 		final GroupInfo parent_data = list.get(groupPosition);
-		final ChildInfo child_data  = (ChildInfo) parent_data.getChilds().get(childPosition);
+		final ChildInfo child_data  = parent_data.getChilds().get(childPosition);
 
 		if(childPosition % 2 == 0){
 			childHolder.child_Background.setBackgroundResource(R.color.layoutblue);
@@ -180,7 +180,7 @@ public class ImageDownloadAdapter extends BaseExpandableListAdapter {
 	
 	private void doServerAction(int groupPosition,int childPosition){
 		UrlBuilder.getInstance().setModule(list.get(groupPosition).getName());
-		UrlBuilder.getInstance().setSubModule(((ChildInfo) list.get(groupPosition).getChilds().get(childPosition)).getName());
+		UrlBuilder.getInstance().setSubModule(list.get(groupPosition).getChilds().get(childPosition).getName());
 		UrlBuilder.getInstance().buildURL();
 
 		AppAnalytics.sendSingleLogEvent((ImageDownloadManagerActivity)context,

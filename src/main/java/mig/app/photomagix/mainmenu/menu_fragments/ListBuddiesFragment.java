@@ -146,7 +146,7 @@ public class ListBuddiesFragment extends Fragment implements
 			Intent intent = new Intent(context, effectclass.CLASS);
 			intent.putExtra("SELETED_SUBMODULE", effectclass.NAMERESID);
 			intent.putExtra("AutoEffect", list.get(child).getEffect_sub_id());
-			MyUtils.orig_path = ((MediaThumb) list.get(child).getList().get(0)).getPath();
+			MyUtils.orig_path = list.get(child).getList().get(0).getPath();
 
 			DBHandler.resetLists();
 			if (!effect_module.equalsIgnoreCase("collage")) {
@@ -161,9 +161,9 @@ public class ListBuddiesFragment extends Fragment implements
 
 			AppAnalytics.sendSingleLogEvent(MainMenu.getInstance(),
 					"Main Menu", "navigate", "Auto Magix");
-			BitmapUri.setmEditedPath(((MediaThumb) list.get(child).getList().get(0)).getPath());
+			BitmapUri.setmEditedPath(list.get(child).getList().get(0).getPath());
 			BitmapUri
-					.setmOrigPath(((MediaThumb) list.get(child).getList().get(0)).getPath());
+					.setmOrigPath(list.get(child).getList().get(0).getPath());
 			context.startActivity(intent);
 		} catch (Exception e) {
 			System.out.println("<<<in exception" + e);
@@ -226,8 +226,8 @@ public class ListBuddiesFragment extends Fragment implements
 			List<EfffectData> list, PhotoDB db) {
 		String path = list.get(position).getEffect_description();
 		if (path.equalsIgnoreCase("NA")) {
-			path = db.getSharePath("gallery", ((MediaThumb) list.get(position).getList()
-					.get(0)).getPath());
+			path = db.getSharePath("gallery", list.get(position).getList()
+					.get(0).getPath());
 		}
 		shareImageOnFB(context, path);
 	}
@@ -236,8 +236,8 @@ public class ListBuddiesFragment extends Fragment implements
 			List<EfffectData> list, PhotoDB db) {
 		String path = list.get(position).getEffect_description();
 		if (path.equalsIgnoreCase("NA")) {
-			path = db.getSharePath("gallery", ((MediaThumb) list.get(position).getList()
-					.get(0)).getPath());
+			path = db.getSharePath("gallery", list.get(position).getList()
+					.get(0).getPath());
 		}
 		shareImage(context, path);
 	}

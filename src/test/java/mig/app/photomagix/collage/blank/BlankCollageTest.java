@@ -11,7 +11,6 @@ import android.graphics.Color;
 import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Collages;
-import mig.app.photomagix.collage.gallery.MediaThumb;
 import mig.app.photomagix.collage.utility.Utility;
 import mig.app.photomagix.utility.BitmapUri;
 
@@ -32,7 +31,7 @@ public class BlankCollageTest {
 		Intent canvas = shadowOf(start).getNextStartedActivity();
 		assertEquals(BlankCollage.class.getName(), canvas.getComponent().getClassName());
 		assertEquals("A", canvas.getStringExtra("name"));
-		assertEquals(trip[0], ((MediaThumb) Utility.bottom_list.iterator().next()).getPath());
+		assertEquals(trip[0], Utility.bottom_list.iterator().next().getPath());
 
 		BlankCollage blank = Robolectric.buildActivity(BlankCollage.class, canvas).setup().get();
 		Collages.settle();

@@ -441,14 +441,14 @@ public class InnerEffectCollagePopUp implements OnImageDownloadComplete {
 			int[] l1 = new int[json_array.length()];
 			int i;
 			for (i = 0; i < json_array.length(); i++) {
-				l1[i] = (int) json_array.getInt(i);
+				l1[i] = json_array.getInt(i);
 
 			}
 			// row int
 
 			JSONArray json_array1 = Jobject.getJSONArray("row");
 			for (i = 0; i < json_array1.length(); i++) {
-				colageRect.setRow((int) json_array1.getInt(i));
+				colageRect.setRow(json_array1.getInt(i));
 
 			}
 			// columns [][]
@@ -459,7 +459,7 @@ public class InnerEffectCollagePopUp implements OnImageDownloadComplete {
 
 				int[] l3 = new int[sarra2.length()];
 				for (int j = 0; j < sarra2.length(); j++) {
-					l3[j] = (int) sarra2.getInt(j);
+					l3[j] = sarra2.getInt(j);
 
 					colageRect.setColumn(l3);
 				}
@@ -470,7 +470,7 @@ public class InnerEffectCollagePopUp implements OnImageDownloadComplete {
 				JSONArray sarra3 = json_array3.getJSONArray(i);
 				String[] l4 = new String[sarra3.length()];
 				for (int j = 0; j < sarra3.length(); j++) {
-					l4[j] = (String) sarra3.getString(j);
+					l4[j] = sarra3.getString(j);
 
 					colageRect.setWeight(l4);
 				}

@@ -80,7 +80,7 @@ public class AccesoriesPopup implements OnImageDownloadComplete {
 		frameLayout.setBackgroundResource(R.drawable.clipart_accessories);
 		hlistView = (HorizontalListView) layout.findViewById(R.id.listview);
 		setStuffClickListener((StuffClickListner) context);
-		phadapter = new Selfee_Layout_thumb_Adapter((Context) context);
+		phadapter = new Selfee_Layout_thumb_Adapter(context);
 		hlistView.setAdapter(phadapter);
 		ImageView back = (ImageView) layout.findViewById(R.id.backbutton_id);
 		back.setImageResource(R.drawable.selfie_accessories_back);

@@ -478,7 +478,7 @@ public class BabyPopup implements OnImageDownloadComplete {
 						.getSelectedServerImageList() != null) {
 			empty_check_serverImage = true;
 			for (int i = 0; i < selectedServerThumbList.size(); i++)
-				thumb_footer_list.add((String) selectedServerThumbList.get(i));
+				thumb_footer_list.add(selectedServerThumbList.get(i));
 		}
 		adapter.setlist(thumb_footer_list);
 		adapter.setThumb_List(getLListPack(1));

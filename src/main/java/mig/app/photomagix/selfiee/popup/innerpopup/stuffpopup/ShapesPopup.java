@@ -397,7 +397,7 @@ public class ShapesPopup implements OnImageDownloadComplete
 			String url= list.get(pos).getThumb();
 			if(url.startsWith("http"))
 			{
-				ImageLoader.getInstance().displayImage((String) url,holder.image);
+				ImageLoader.getInstance().displayImage(url,holder.image);
 			}
 			else
 			{

@@ -254,18 +254,18 @@ public class TravelPopup implements OnImageDownloadComplete {
 
         switch (arraylist) {
             case 1:
-                arll = (ArrayList<String>) shop_listhumb;
+                arll = shop_listhumb;
                 break;
             case 2:
-                arll = (ArrayList<String>) shop_listsrc;
+                arll = shop_listsrc;
                 break;
             case 3:
-                arll = (ArrayList<String>) thumbname;
+                arll = thumbname;
                 break;
             default:
                 break;
         }
-        return (ArrayList<String>) arll;
+        return arll;
     }
 
     // Fills the thumb adapter with the bundled travel cliparts and the downloaded pack thumbs
