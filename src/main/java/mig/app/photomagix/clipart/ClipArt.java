@@ -391,7 +391,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 				if (horizontalListView.getVisibility() == View.VISIBLE) {
 					horizontalListView.setVisibility(View.GONE);
 					imgViewForHideList.setVisibility(View.GONE);
-					listviewForPack.setVisibility(0);
+					listviewForPack.setVisibility(View.VISIBLE);
 					if(pack!=null&&pack.size()>0)
 					{
 						frameLayout1.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 				if (horizontalListViewdown.getVisibility() == View.VISIBLE) {
 					horizontalListViewdown.setVisibility(View.GONE);
 					imgViewForHideListdown.setVisibility(View.GONE);
-					listviewForPack.setVisibility(0);
+					listviewForPack.setVisibility(View.VISIBLE);
 
 				} else {
 					horizontalListViewdown.setVisibility(View.VISIBLE);

@@ -332,7 +332,7 @@ public class Crop_Activity extends Activity implements HeaderMaster.Action
 			if(result!=null)
 				imageView.setImageBitmap(result);
 			else
-				Toast.makeText(Crop_Activity.this, "Error in fetching original image from uri", 0).show();
+				Toast.makeText(Crop_Activity.this, "Error in fetching original image from uri", Toast.LENGTH_SHORT).show();
 			super.onPostExecute(result);
 		}
     	

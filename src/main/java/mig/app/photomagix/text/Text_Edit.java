@@ -681,8 +681,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 			System.out.println("text2...color_Button.");
 			gradient_Button.setChecked(false);
 			color_Button.setChecked(true);
-			color_2_ImageView.setVisibility(8);
-			color_2_TextView.setVisibility(8);
+			color_2_ImageView.setVisibility(View.GONE);
+			color_2_TextView.setVisibility(View.GONE);
 
 			spannableString = SetColor
 					.setGradientFontColor(color1, color1, callout.getText()
@@ -701,8 +701,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 			System.out.println("text2...gradient_Button.");
 			color_Button.setChecked(false);
 			gradient_Button.setChecked(true);
-			color_2_ImageView.setVisibility(0);
-			color_2_TextView.setVisibility(0);
+			color_2_ImageView.setVisibility(View.VISIBLE);
+			color_2_TextView.setVisibility(View.VISIBLE);
 
 			spannableString = SetColor
 					.setGradientFontColor(color1, color2, callout.getText()
@@ -720,8 +720,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 			System.out.println("text2...bgColor_Button.");
 			bgColor_Button.setChecked(true);
 			bgGrad_Button.setChecked(false);
-			bgColor_2_ImageView.setVisibility(8);
-			bgColor2_TextView.setVisibility(8);
+			bgColor_2_ImageView.setVisibility(View.GONE);
+			bgColor2_TextView.setVisibility(View.GONE);
 			calloutImageView.buildDrawingCache();
 			calloutImageView.setDrawingCacheEnabled(true);
 			calloutImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -734,8 +734,8 @@ public class Text_Edit extends Activity implements OnClickListener,
 			System.out.println("text2...bgGrad_Button.");
 			bgColor_Button.setChecked(false);
 			bgGrad_Button.setChecked(true);
-			bgColor_2_ImageView.setVisibility(0);
-			bgColor2_TextView.setVisibility(0);
+			bgColor_2_ImageView.setVisibility(View.VISIBLE);
+			bgColor2_TextView.setVisibility(View.VISIBLE);
 			calloutImageView.buildDrawingCache();
 			calloutImageView.setDrawingCacheEnabled(true);
 			calloutImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

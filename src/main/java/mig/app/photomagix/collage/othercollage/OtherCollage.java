@@ -502,7 +502,7 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 							bgtextBackg=true;
 						}
 						else{
-							Toast.makeText(OtherCollage.this, "No background found.", 0).show();
+							Toast.makeText(OtherCollage.this, "No background found.", Toast.LENGTH_SHORT).show();
 						}
 						dialog.dismiss();
 					}
@@ -719,7 +719,7 @@ public class OtherCollage extends Activity implements HeaderMaster.Action,OnImag
 						((ImageView) view).setBackgroundColor(color);
 					}
 					else{
-						Toast.makeText(OtherCollage.this, "No background found.", 0).show();
+						Toast.makeText(OtherCollage.this, "No background found.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else if(item.equalsIgnoreCase(ITEM_STROKE)){

@@ -270,7 +270,7 @@ public class Rotate_Activity extends Activity implements HeaderMaster.Action {
 		mFlipImageView.buildDrawingCache();
 		
 	 	 mFlipImageView.setDrawingCacheEnabled(true);
-	 	 mFlipImageView.setDrawingCacheQuality(1048576);
+	 	 mFlipImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 			Bitmap mBitmapp=mFlipImageView.getDrawingCache();
 			if(mBitmapp!=null)
 				headerMaster.saveBitmap(mBitmapp, mBitmapp.getWidth(), mBitmapp.getHeight());

@@ -79,7 +79,7 @@ public class ShapeCroppingActivity extends Activity {
 								touchImageView.buildDrawingCache();
 
 								touchImageView.setDrawingCacheEnabled(true);
-								touchImageView.setDrawingCacheQuality(1048576);
+								touchImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 								Bitmap temp = Bitmap.createBitmap(
 										touchImageView.getDrawingCache());
@@ -171,7 +171,7 @@ public class ShapeCroppingActivity extends Activity {
 				touchImageView.buildDrawingCache();
 
 				touchImageView.setDrawingCacheEnabled(true);
-				touchImageView.setDrawingCacheQuality(1048576);
+				touchImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 				Bitmap temp = Bitmap.createBitmap(touchImageView
 						.getDrawingCache());
