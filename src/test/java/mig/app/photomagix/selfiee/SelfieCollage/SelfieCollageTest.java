@@ -35,22 +35,7 @@ public class SelfieCollageTest {
 		assertEquals("com.app.sharedialog.ShareDialog", shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
 		collage.findViewById(R.id.ivCollageSave).performClick();
 		Collages.settle();
-		assertTrue(MagixCamTest.saved().length > 0);
-		assertEquals(MySelfie.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void savesTheCollageOnce() throws Exception {
-		MySelfie cam = MagixCamTest.open();
-		cam.findViewById(R.id.ivEffects).performClick();
-		MagixCamTest.inPopup(R.id.ivCollage).performClick();
-		MagixCamTest.chooseInPopup(R.id.listview, 0);
-		MagixCamTest.shoot(cam);
-		MagixCamTest.shoot(cam);
-		SelfieCollageActivity collage = ModuleJobs.follow(SelfieCollageActivity.class);
-		Collages.settle();
-		collage.findViewById(R.id.ivCollageSave).performClick();
-		Collages.settle();
 		assertEquals(1, MagixCamTest.saved().length);
+		assertEquals(MySelfie.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
 	}
 }
