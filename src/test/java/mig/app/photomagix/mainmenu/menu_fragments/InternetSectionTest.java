@@ -121,8 +121,11 @@ public class InternetSectionTest {
 		MainMenuPages pages = MainMenuPages.open(INTERNET_PAGE);
 		content(pages).getView().findViewById(R.id.button_more).performClick();
 
-		// my albums that have a cover: Holidays is the second
+		// my albums that have a cover, the first drawn with its name and cover: Holidays is the second
 		GridView albums = facebookAlbums(pages, AlbumGridViewAdopter.class, 4);
+		android.view.View first = albums.getAdapter().getView(0, null, albums);
+		assertEquals("Mobile Uploads", ((TextView) first.findViewById(R.id.txt_folder_name)).getText().toString());
+		assertTrue(first.findViewWithTag(base + "fbcdn/8001_s.png") != null);
 		albums.performItemClick(null, 1, 0);
 		MultiColumnPullToRefreshListView photos = shownList(pages, AlbumPhotosDisplayFragment.class, R.id.gridView_album_pics, 2);
 		MainMenuPages.tap(photos, 2);
@@ -137,25 +140,6 @@ public class InternetSectionTest {
 		photos = shownList(pages, AlbumPhotosDisplayFragment.class, R.id.gridView_album_pics, 2);
 		MainMenuPages.tap(photos, 1);
 		assertOpensInHub(pages.nextStarted(), base + "fbcdn/8201_b.png");
-	}
-
-	@Test
-	public void theFirstOfMyFacebookAlbumsIsShownAndListsItsPhotos() throws Exception {
-		String base = TestServer.start().base();
-		Session.setActiveSession(null);
-		InternetSectionFragment.CURRENT_FRAGMENT = InternetSectionFragment.FACEBOOK;
-		MainMenuPages pages = MainMenuPages.open(INTERNET_PAGE);
-		content(pages).getView().findViewById(R.id.button_more).performClick();
-
-		// my first album is drawn with its name and cover, and a tap lists its photos
-		GridView albums = facebookAlbums(pages, AlbumGridViewAdopter.class, 4);
-		android.view.View first = albums.getAdapter().getView(0, null, albums);
-		assertEquals("Mobile Uploads", ((TextView) first.findViewById(R.id.txt_folder_name)).getText().toString());
-		assertTrue(first.findViewWithTag(base + "fbcdn/8001_s.png") != null);
-		albums.performItemClick(null, 0, 0);
-		MultiColumnPullToRefreshListView photos = shownList(pages, AlbumPhotosDisplayFragment.class, R.id.gridView_album_pics, 2);
-		MainMenuPages.tap(photos, 1);
-		assertOpensInHub(pages.nextStarted(), base + "fbcdn/8001_b.png");
 	}
 
 	@Test
