@@ -159,18 +159,7 @@ public class MainMenuTest {
 		File photo = ModuleJobs.photo();
 		BitmapUri.setmEditedPath(null);
 		MainMenu menu = open();
-		menu.findViewById(R.id.play_layout).performClick();
-		ExpandableListView modules = (ExpandableListView) menu.findViewById(R.id.exp_list);
-		ExpandableMenuListAdapter adapter = (ExpandableMenuListAdapter) modules.getExpandableListAdapter();
-		int group = 0, child = 0;
-		while (adapter.getGroup(group) != Modules.ARTISIC)
-			group++;
-		while (adapter.getChild(group, child) != SubModules.MIRRORIMAGE)
-			child++;
-		modules.expandGroup(group);
-		int flat = modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-		modules.performItemClick(null, flat, 0);
-		idle();
+		tapMirrorInPlayPanel(menu);
 
 		android.support.v4.app.DialogFragment select = (android.support.v4.app.DialogFragment)
 				menu.getSupportFragmentManager().findFragmentByTag(" SelectDialog");
@@ -184,6 +173,22 @@ public class MainMenuTest {
 		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
 		assertEquals(-1, module.getIntExtra("AutoEffect", 0));
 		assertEquals(photo.getPath(), BitmapUri.getmEditedPath());
+	}
+
+	// opens the play panel and taps the mirror module in its list
+	private static void tapMirrorInPlayPanel(MainMenu menu) {
+		menu.findViewById(R.id.play_layout).performClick();
+		ExpandableListView modules = (ExpandableListView) menu.findViewById(R.id.exp_list);
+		ExpandableMenuListAdapter adapter = (ExpandableMenuListAdapter) modules.getExpandableListAdapter();
+		int group = 0, child = 0;
+		while (adapter.getGroup(group) != Modules.ARTISIC)
+			group++;
+		while (adapter.getChild(group, child) != SubModules.MIRRORIMAGE)
+			child++;
+		modules.expandGroup(group);
+		int flat = modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		modules.performItemClick(null, flat, 0);
+		idle();
 	}
 
 	// the device's pictures, noting the ones the app deletes from the media store
@@ -215,17 +220,7 @@ public class MainMenuTest {
 		Photos.add("Camera", "IMG_mine.jpg", Color.BLUE, 120, 90);
 		MainMenuPages pages = new MainMenuPages();
 		idle();
-		pages.menu.findViewById(R.id.play_layout).performClick();
-		ExpandableListView modules = (ExpandableListView) pages.menu.findViewById(R.id.exp_list);
-		ExpandableMenuListAdapter adapter = (ExpandableMenuListAdapter) modules.getExpandableListAdapter();
-		int group = 0, child = 0;
-		while (adapter.getGroup(group) != Modules.ARTISIC)
-			group++;
-		while (adapter.getChild(group, child) != SubModules.MIRRORIMAGE)
-			child++;
-		modules.expandGroup(group);
-		modules.performItemClick(null, modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-		idle();
+		tapMirrorInPlayPanel(pages.menu);
 		((android.support.v4.app.DialogFragment) pages.menu.getSupportFragmentManager().findFragmentByTag(" SelectDialog"))
 				.getDialog().findViewById(R.id.btn_save).performClick();
 		Intent capture = shadowOf(pages.menu).getNextStartedActivityForResult().intent;
