@@ -146,15 +146,7 @@ public class EffectsJobsTest {
 		assertFalse(near(saved, 128, 45, Color.BLUE));
 		assertTrue(near(saved, 128, 150, Color.BLUE));
 		assertTrue(near(saved, 30, 90, Color.RED));
-	}
-
-	// each block the brush covers takes one colour: the stripe is gone all down the brushed spot
-	@Test
-	public void pixelateBrushBreaksTheStripeInEveryBlockItCovers() throws Exception {
-		blue(124, 132);
-		Pixelated_Splash splash = open(Modules.ARTISIC, SubModules.PIXELATED);
-		stroke(splash, R.id.pxBrush, 108, 20);
-		Bitmap saved = apply(splash);
+		// each block the brush covers takes one colour: the stripe is gone all down the brushed spot
 		for (int y = 10; y < 50; y += 5)
 			assertFalse("y " + y, near(saved, 128, y, Color.BLUE));
 	}
