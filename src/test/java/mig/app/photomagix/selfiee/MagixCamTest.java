@@ -108,6 +108,11 @@ public class MagixCamTest {
 		Bitmap shot = BitmapFactory.decodeFile(saved()[0].getPath());
 		assertTrue(ModuleJobs.share(shot, Color.YELLOW) > 0.5f);
 		assertTrue(ModuleJobs.near(shot, 1, shot.getHeight() / 2, ModuleJobs.art(R.drawable.effect_border_0, 0, 0.5f)));
+		// the buttons the timer turned off work again
+		assertTrue(cam.findViewById(R.id.ivModes).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivLight).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivEnhance).isEnabled());
+		assertTrue(cam.findViewById(R.id.ivEffects).isEnabled());
 	}
 
 	@Test
@@ -125,23 +130,5 @@ public class MagixCamTest {
 		Intent view = shadowOf(cam).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(saved()[0]), view.getData());
-	}
-
-	@Test
-	public void theButtonsWorkAgainAfterATimerShot() throws Exception {
-		MySelfie cam = open();
-		cam.findViewById(R.id.ivEffects).performClick();
-		inPopup(R.id.layoutTimer).performClick();
-		inPopup(R.id.ivTimer2).performClick();
-		ModuleJobs.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return saved().length > 0;
-			}
-		}, 400);
-		assertEquals(1, saved().length);
-		assertTrue(cam.findViewById(R.id.ivModes).isEnabled());
-		assertTrue(cam.findViewById(R.id.ivLight).isEnabled());
-		assertTrue(cam.findViewById(R.id.ivEnhance).isEnabled());
-		assertTrue(cam.findViewById(R.id.ivEffects).isEnabled());
 	}
 }
