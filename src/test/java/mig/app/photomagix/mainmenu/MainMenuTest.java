@@ -27,7 +27,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -191,16 +190,8 @@ public class MainMenuTest {
 		idle();
 	}
 
-	// the device's pictures, noting the ones the app deletes from the media store
+	// the device's pictures, as a phone's media store answers the scan of a new file
 	public static class CameraRoll extends Photos {
-		static final List<String> deleted = new ArrayList<String>();
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			deleted.add(selectionArgs[0]);
-			return 1;
-		}
-
 		// the scan of the file handed to the camera app (arg): the file stays as it is
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
@@ -216,7 +207,6 @@ public class MainMenuTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Photos.install();
 		Robolectric.setupContentProvider(CameraRoll.class, MediaStore.AUTHORITY);
-		CameraRoll.deleted.clear();
 		Photos.add("Camera", "IMG_mine.jpg", Color.BLUE, 120, 90);
 		MainMenuPages pages = new MainMenuPages();
 		idle();
@@ -242,7 +232,7 @@ public class MainMenuTest {
 		Intent module = started(SubModules.MIRRORIMAGE.CLASS.getName());
 		assertEquals(SubModules.MIRRORIMAGE.NAMERESID, module.getIntExtra("SELETED_SUBMODULE", 0));
 		assertEquals(taken, BitmapUri.getmEditedPath());
-		assertTrue(CameraRoll.deleted.isEmpty());
+		assertTrue(Photos.deleted.isEmpty());
 	}
 
 	@Test

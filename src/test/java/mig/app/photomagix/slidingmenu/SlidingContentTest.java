@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -31,6 +29,7 @@ import mig.app.photomagix.ApplicationConstant;
 import mig.app.photomagix.ModuleJobs;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Photos;
 import mig.app.photomagix.editing.rotate.Rotate_Activity;
 import mig.app.photomagix.utility.BitmapUri;
 
@@ -157,47 +156,19 @@ public class SlidingContentTest {
 		assertTrue(Color.green(green) > 200 && Color.red(green) < 50);
 	}
 
-	// a provider of the device: rows of the given columns, deleted by _id
-	public static class Rows extends ContentProvider {
-		String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
-		final List<Object[]> rows = new ArrayList<Object[]>();
-
-		public boolean onCreate() {
-			return true;
-		}
-
+	// a provider of files that tells their names but no path on the device
+	public static class NamesOnly extends Photos {
+		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(columns);
-			for (Object[] row : rows)
-				cursor.addRow(row);
-			return cursor;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			for (Object[] row : rows)
-				if (String.valueOf(row[0]).equals(args[0]))
-					return rows.remove(row) ? 1 : 0;
-			return 0;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+			return new MatrixCursor(new String[] { MediaStore.Images.Media.DISPLAY_NAME });
 		}
 	}
 
 	@Test
 	public void cameraShotKeepsTheUsersNewestCameraPhoto() throws Exception {
+		Photos.install();
 		ModuleJobs.photo();
-		Rows media = Robolectric.setupContentProvider(Rows.class, MediaStore.AUTHORITY);
-		media.rows.add(new Object[] { 7, "/sdcard/DCIM/Camera/IMG_20140801_120000.jpg" });
+		Photos.add("Camera", "IMG_mine.jpg", Color.BLUE, 120, 90);
 		SlidingContent hub = hub(hubIntent(112));
 		Intent capture = shadowOf(hub).getNextStartedActivityForResult().intent;
 		// the camera app writes only the file it was given
@@ -209,14 +180,14 @@ public class SlidingContentTest {
 		shadowOf(hub).receiveResult(capture, Activity.RESULT_OK, null);
 		ModuleJobs.idle();
 		assertTrue(Color.green(pixel(shown(hub))) > 200);
-		assertEquals(1, media.rows.size());
+		assertTrue(Photos.deleted.isEmpty());
 	}
 
 	@Test
 	public void imageSharedFromAProviderWithoutAFilePathOpensInTheHub() throws Exception {
 		File photo = ModuleJobs.photo();
 		BitmapUri.setmEditedPath(null);
-		Robolectric.setupContentProvider(Rows.class, "com.example.files").columns = new String[] { "_display_name" };
+		Robolectric.setupContentProvider(NamesOnly.class, "com.example.files");
 		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
 				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.files" + photo.getPath()));
 		SlidingContent hub = hub(send);

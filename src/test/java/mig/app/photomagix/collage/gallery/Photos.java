@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 public class Photos extends ContentProvider {
 	private static final List<String> COLUMNS = Arrays.asList(EffectManager.projectionImage);
 	private static final List<String[]> rows = new ArrayList<String[]>();
+	// the ids of the pictures the app deletes
+	public static final List<String> deleted = new ArrayList<String>();
 
 	public static void install() {
 		rows.clear();
+		deleted.clear();
 		Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
 	}
 
@@ -93,7 +96,8 @@ public class Photos extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+		deleted.add(selectionArgs[0]);
+		return 1;
 	}
 
 	@Override
