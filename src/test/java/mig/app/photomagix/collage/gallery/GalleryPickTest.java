@@ -64,11 +64,17 @@ public class GalleryPickTest {
 		return gallery;
 	}
 
-	@Test
-	public void picksPhotosOfAFolderForTheCollage() throws Exception {
+	// the gallery opened on its folders; FLAG 0 picks several pictures for a collage, 1 picks one
+	private static Intent folderGallery(int flag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
 		intent.putExtra("viewType", "folder");
-		intent.putExtra("FLAG", 0);
+		intent.putExtra("FLAG", flag);
+		return intent;
+	}
+
+	@Test
+	public void picksPhotosOfAFolderForTheCollage() throws Exception {
+		Intent intent = folderGallery(0);
 		Activity gallery = pickInGallery(intent, "Trip", trip[2], trip[1], trip[2]);
 		gallery.findViewById(R.id.save).performClick();
 
@@ -82,9 +88,7 @@ public class GalleryPickTest {
 
 	@Test
 	public void picksLeftWithTheBackButtonAreNotKept() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
-		intent.putExtra("viewType", "folder");
-		intent.putExtra("FLAG", 0);
+		Intent intent = folderGallery(0);
 		Activity gallery = pickInGallery(intent, "Trip", trip[1]);
 		// back to the folders, then back out of the gallery
 		gallery.onBackPressed();
@@ -100,9 +104,7 @@ public class GalleryPickTest {
 
 	@Test
 	public void singlePickReturnsThePicture() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
-		intent.putExtra("viewType", "folder");
-		intent.putExtra("FLAG", 1);
+		Intent intent = folderGallery(1);
 		Activity gallery = pickInGallery(intent, "Trip", trip[1]);
 		assertTrue(gallery.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
