@@ -3,8 +3,6 @@ package mig.app.photomagix.mainmenu.facebook;
 import android.graphics.Typeface;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,15 +240,5 @@ public class AlbumPhotosDisplayFragment extends Fragment {
 		gridView.setAdapter(adopter);
 		InternetSectionFragment.isRefresing = false;
 	}
-	
-	Handler handler=new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.what==0){
-				setFacebookAlbumImages();
-			}
-		}
-		
-	};
 
 }
