@@ -104,7 +104,7 @@ public class CategoryFragment extends Fragment {
 
 			@Override
 			public String getCacheKey() {
-				return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_CATEGORY;
+				return cacheKey();
 			}
 
 		};
@@ -124,6 +124,11 @@ public class CategoryFragment extends Fragment {
 		};
 	}
 
+	// the key the categories are cached under, and looked up by when the request fails
+	private String cacheKey() {
+		return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_CATEGORY;
+	}
+
 	private Response.ErrorListener createMyReqErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
@@ -133,7 +138,7 @@ public class CategoryFragment extends Fragment {
 					// fall back to the cached category response
 					RequestQueue queue = MyVolley.getRequestQueue();
 					Cache cache = queue.getCache();
-					Cache.Entry entry = cache.get(ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_CATEGORY);
+					Cache.Entry entry = cache.get(cacheKey());
 					if (entry != null) {
 						try {
 							data = new String(entry.data, "UTF-8");

@@ -225,7 +225,7 @@ public class FilePacksActivity extends Activity{
 
 			@Override
 			public String getCacheKey() {
-				return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_PACK+"&"+CartConstant.CAT_ID_KEY+"="+id_2+"&"+CartConstant.SUBCAT_ID_KEY+"="+subid;
+				return cacheKey();
 			}
 		};
 
@@ -283,6 +283,11 @@ public class FilePacksActivity extends Activity{
 	 * 
 	 * @see #createMyReqSuccessListener()
 	 * */
+	// the key the packs of the subcategory are cached under, and looked up by when the request fails
+	private String cacheKey() {
+		return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_PACK+"&"+CartConstant.CAT_ID_KEY+"="+id_2+"&"+CartConstant.SUBCAT_ID_KEY+"="+subid;
+	}
+
 	private Response.ErrorListener createMyReqErrorListener() {
 		return new Response.ErrorListener() {
 
@@ -295,7 +300,7 @@ public class FilePacksActivity extends Activity{
 					String cacheData = null;
 
 					RequestQueue queue = MyVolley.getRequestQueue();
-					Cache.Entry en=queue.getCache().get(ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_PACK+"&"+CartConstant.CAT_ID_KEY+"="+id_2+"&"+CartConstant.SUBCAT_ID_KEY+"="+subid);
+					Cache.Entry en=queue.getCache().get(cacheKey());
 
 
 					if (en != null) {

@@ -532,10 +532,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 
 			@Override
 			public String getCacheKey() {
-				return ConstantUrl.MAINPAGELINK1 + "?" + CartConstant.VIEW_KEY
-						+ "=" + CartConstant.VIEW_PACKDETAIL + "&"
-						+ CartConstant.PACKDETAIL_ID_KEY + "=" + packId
-						+ "&lowerLimit=0&upperLimit=20&inappver=";
+				return cacheKey();
 			}
 		};
 		queue.add(myReq);
@@ -558,6 +555,14 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 
 	}
 
+	// the key the pack is cached under, and looked up by when the request fails
+	private String cacheKey() {
+		return ConstantUrl.MAINPAGELINK1 + "?" + CartConstant.VIEW_KEY
+				+ "=" + CartConstant.VIEW_PACKDETAIL + "&"
+				+ CartConstant.PACKDETAIL_ID_KEY + "=" + packId
+				+ "&lowerLimit=0&upperLimit=20&inappver=";
+	}
+
 	private Response.ErrorListener createMyReqErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
@@ -565,17 +570,7 @@ public class FilePacksDetailActivity extends Activity implements ProgressGenerat
 				try {
 					RequestQueue queue = MyVolley.getRequestQueue();
 					Cache cache = queue.getCache();
-					Cache.Entry entry = cache
-							.get(ConstantUrl.MAINPAGELINK1
-									+ "?"
-									+ CartConstant.VIEW_KEY
-									+ "="
-									+ CartConstant.VIEW_PACKDETAIL
-									+ "&"
-									+ CartConstant.PACKDETAIL_ID_KEY
-									+ "="
-									+ packId
-									+ "&lowerLimit=0&upperLimit=20&inappver=");
+					Cache.Entry entry = cache.get(cacheKey());
 
 					if (entry != null) {
 

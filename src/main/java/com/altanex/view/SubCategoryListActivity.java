@@ -170,7 +170,7 @@ public class SubCategoryListActivity extends Activity {
 			         @Override
 			         public String getCacheKey()
 			         {
-				            return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_SUBCATEGORY+"&"+CartConstant.CAT_ID_KEY+"="+cat_id;
+				            return cacheKey();
 				        }
 					};
 			
@@ -197,6 +197,11 @@ public class SubCategoryListActivity extends Activity {
 	    };
 	}
 	
+	// the key the subcategories are cached under, and looked up by when the request fails
+	private String cacheKey() {
+		return ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_SUBCATEGORY+"&"+CartConstant.CAT_ID_KEY+"="+cat_id;
+	}
+
 	private Response.ErrorListener createMyReqErrorListener() {
 		return new Response.ErrorListener() {
 	        @Override
@@ -207,7 +212,7 @@ public class SubCategoryListActivity extends Activity {
 					RequestQueue queue = MyVolley.getRequestQueue();
 						
 				cache=queue.getCache();
-				Cache.Entry entry = cache.get(ConstantUrl.MAINPAGELINK1+"?"+CartConstant.VIEW_KEY+"="+CartConstant.VIEW_SUBCATEGORY+"&"+CartConstant.CAT_ID_KEY+"="+cat_id);
+				Cache.Entry entry = cache.get(cacheKey());
 				if (entry != null) {
 							// read the data from cache
 							try {
