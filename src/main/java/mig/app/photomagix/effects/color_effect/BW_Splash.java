@@ -228,12 +228,9 @@ public class BW_Splash extends Activity implements HeaderMaster.Action {
 	public void apply() {
 		try {
 			isSaved = true;
-			Bitmap temp = frameLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap temp = frameLayout.getDrawingCache();
 			System.out.println("<<<<<<<<<<<<<<<<<<frameLayout.getDrawingCache()" + frameLayout.getDrawingCache());
 		headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
-			if (temp != null) {
-				temp.recycle();
-			}
 		} catch (Exception e) {
 		}
 	}

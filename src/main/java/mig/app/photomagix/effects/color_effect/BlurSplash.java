@@ -270,11 +270,9 @@ public class BlurSplash extends Activity implements HeaderMaster.Action, View.On
 					.getDrawingCache();
 			System.out.println("<<< bitmap is  " + finalBitmap);
 
-			Bitmap temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap temp = finalBitmap;
 
 			headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
-			if (temp != null)
-				temp.recycle();
 		} catch (Exception e) {
 		}
 	}

@@ -222,11 +222,9 @@ public class Color_splash extends Activity implements HeaderMaster.Action,View.O
 		try{
 			isSaved=true;
 			/***************code for saving the drawn image************/
-		    Bitmap temp = frameLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
+		    Bitmap temp = frameLayout.getDrawingCache();
 		    System.out.println("<<<<<<<<<<<<<<<<<<frameLayout.getDrawingCache()"+frameLayout.getDrawingCache());
 		    headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
-  		    if (temp != null)
-				temp.recycle();
 		
 		}catch(Exception e){
 			

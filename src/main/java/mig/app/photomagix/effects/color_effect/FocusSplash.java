@@ -315,13 +315,9 @@ public class FocusSplash extends Activity implements HeaderMaster.Action
 				isSaved = true;
 				finalBitmap = frameLayout.getDrawingCache();
 				System.out.println("<<< bitmap is  "+finalBitmap);
-				temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+				temp = finalBitmap;
 				headerMaster.saveBitmap(temp,
 						temp.getWidth(), temp.getHeight());
-				if(temp!=null)
-				{					
-					temp.recycle();
-				}
 				
 			} catch (Exception e) {
 			}

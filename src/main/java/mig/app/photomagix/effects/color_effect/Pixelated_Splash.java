@@ -196,12 +196,8 @@ public class Pixelated_Splash extends Activity implements HeaderMaster.Action,
 			finalBitmap = frameLayout.getDrawingCache();
 			System.out.println("<<< bitmap is  " + finalBitmap);
 
-			Bitmap temp = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap temp = finalBitmap;
 			headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
-
-			if (temp != null) {
-				temp.recycle();
-			}
 		} catch (Exception e) {
 		}
 	}

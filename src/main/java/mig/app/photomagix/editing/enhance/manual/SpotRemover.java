@@ -116,12 +116,10 @@ public class SpotRemover extends Activity implements HeaderMaster.Action {
 		isSaved = true;
 		finalBitmap = relative.getDrawingCache();
 		System.out.println("<<< bitmap is  " + finalBitmap);
-		Bitmap temp = finalBitmap != null
-				? finalBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
+		Bitmap temp = finalBitmap;
 
 		if (temp != null) {
 			headerMaster.saveBitmap(temp,temp.getWidth(),temp.getHeight());
-			temp.recycle();
 		}
 
 	}
