@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -40,7 +41,7 @@ public class Shop {
 	}
 
 	// what MainMenu.onCreate starts: the unique-id check, then SyncService when the catalogue changed
-	public static void sync() throws Exception {
+	public static SyncService sync() throws Exception {
 		TestServer.start();
 		// the device has its SD card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -50,19 +51,28 @@ public class Shop {
 		delete(new File(CartConstant.getMainFolder(app)).getParentFile());
 		// the database is made before the sync thread and this test read it at the same time
 		new ShopingCartApiHandle(app).getTotalCatagoriesCount();
+		return runSync();
+	}
+
+	// the unique-id check and the SyncService it starts, which stops itself when done
+	public static SyncService runSync() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
 		new SyncDatabase(app).startSync();
-		waitFor(new Callable<Boolean>() {
+		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(app).peekNextStartedService() != null;
 			}
-		});
+		}));
 		Intent service = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
+		final SyncService sync = Robolectric.buildService(SyncService.class, service).create().get();
+		// the system neither starts it again nor keeps it for the sync it runs on its own thread
+		assertEquals(Service.START_NOT_STICKY, sync.onStartCommand(service, 0, 1));
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return new ShopingCartApiHandle(app).getFilePackDetailById(112) != null;
+			public Boolean call() {
+				return shadowOf(sync).isStoppedBySelf();
 			}
 		});
+		return sync;
 	}
 
 	// "Get free" on a free pack's detail, which closes once the pack is downloaded

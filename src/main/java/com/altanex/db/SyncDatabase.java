@@ -82,10 +82,10 @@ public class SyncDatabase {
                         System.out.println("Service Sync Id  " + response + "====" + id + "===" + id + "===" + preID);
                         if (!id.equalsIgnoreCase(preID)) {
                             System.out.println("Service Sync Hitting ");
-                            // Set current unique ID for further testing
-                            setUniqueID(id);
-                            // Call to start the service to get the different contents of app over the serevr
+                            // Call to start the service to get the different contents of app over the serevr;
+                            // it sets the current unique ID once they are stored
                             Intent intent1 = new Intent(mContext, SyncService.class);
+                            intent1.putExtra("uniqueID", id);
 
                             mContext.startService(intent1);
                         }

@@ -42,6 +42,8 @@ public class SyncService extends IntentService {
     private int screenWidth;
     // Height of the display
     private int screenHeight;
+    // set when a request of this sync fails
+    private boolean syncFailed;
 
     public SyncService() {
         super("SyncService");
@@ -55,11 +57,12 @@ public class SyncService extends IntentService {
 
     @Override
     public void onCreate() {
+        super.onCreate();
         System.out.println("Inside sysncing service 3333");
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();  // deprecated
@@ -68,9 +71,13 @@ public class SyncService extends IntentService {
             @Override
             public void run() {
                 requestForCategory();
+                // the new unique ID is kept only once the contents are stored, so a failed sync runs again at the next start
+                if (!syncFailed)
+                    new SyncDatabase(getApplicationContext()).setUniqueID(intent.getStringExtra("uniqueID"));
+                stopSelf(startId);
             }
         }).start();
-        return startId;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -285,6 +292,7 @@ public class SyncService extends IntentService {
             onGetDataSuccess(result, "" + type);
             return result;
         } catch (Exception e) {
+            syncFailed = true;
             e.printStackTrace();
         }
         return null;

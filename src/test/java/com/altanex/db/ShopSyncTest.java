@@ -3,6 +3,7 @@ package com.altanex.db;
 import static mig.app.photomagix.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContextWrapper;
 import com.altanex.Shop;
 import com.altanex.bean.Category;
 import com.altanex.bean.Pack;
+import com.altanex.view.ConstantUrl;
 import com.meltetec.appdbinitator.UnauthorizedException;
 
 import java.util.ArrayList;
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.TestServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShopSyncTest {
 
 	@Test
 	public void startUpSyncFillsTheShopDatabaseFromTheServer() throws Exception {
-		Shop.sync();
+		assertTrue(shadowOf(Shop.sync()).isStoppedBySelf());
 		ShopingCartApiHandle shop = new ShopingCartApiHandle(RuntimeEnvironment.getApplication());
 		assertEquals(4, shop.getTotalCatagoriesCount());
 		assertEquals("Borders and Frames", shop.getCatagoriyById(1).getCategoryName());
@@ -47,6 +51,22 @@ public class ShopSyncTest {
 				return shadowOf(app).peekNextStartedService() != null;
 			}
 		}, 20));
+	}
+
+	@Test
+	public void aSyncThatFailsRunsAgainAtTheNextStart() throws Exception {
+		TestServer.start();
+		String shopLink = ConstantUrl.MAINPAGELINK1;
+		ConstantUrl.MAINPAGELINK1 = shopLink + "/gone";
+		try {
+			Shop.runSync();
+		} finally {
+			ConstantUrl.MAINPAGELINK1 = shopLink;
+		}
+		ShopingCartApiHandle shop = new ShopingCartApiHandle(RuntimeEnvironment.getApplication());
+		assertEquals(0, shop.getTotalCatagoriesCount());
+		Shop.runSync();
+		assertEquals(4, shop.getTotalCatagoriesCount());
 	}
 
 	@Test
