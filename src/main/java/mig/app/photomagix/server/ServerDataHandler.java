@@ -321,15 +321,16 @@ public class ServerDataHandler {
 		dbManager.addSubCatServerDetails(
 				catServerDetail);
 
-		ServerListManager.getInstance().setTravelClipArtList(
+		// the meme faces take the funny items, as ResourceLoader has them
+		ServerListManager.getInstance().setFunnyClipArtList(
 				convertJsonArrayToArrayList(clipArtDataObject
-						.getJSONArray(CLIPART_TRAVEL)));
+						.getJSONArray(CLIPART_FUNNY)));
 		subCategory = dbManager.getSubCategoryByName(context
 				.getResources().getString(
 						SubModules.MEME_FACES.NAMERESID),
 						2000);
 		catServerDetail = new SubCatServerDetail(subCategory.getSubcatID(),
-				clipArtDataObject.getJSONArray(CLIPART_TRAVEL).length(),
+				clipArtDataObject.getJSONArray(CLIPART_FUNNY).length(),
 				dbManager.getSubCatDownloaded(
 						subCategory.getSubcatID()), clipArtObject.getString(EXT));
 

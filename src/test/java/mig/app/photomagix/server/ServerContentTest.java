@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -180,6 +181,13 @@ public class ServerContentTest {
 		Bitmap saved = apply(stardom);
 		// the photo shows through the template's clear middle; the template's edge is over it
 		photoInsideItem(saved, saved.getWidth() / 2, 0);
+	}
+
+	@Test
+	public void moreForMemeFacesCountsTheItemsItLists() throws Exception {
+		Server_Image_Select_Activity select = more(open(Modules.CLIPART, SubModules.MEME_FACES));
+		int listed = ((GridView) select.findViewById(R.id.gridView1)).getAdapter().getCount();
+		assertEquals("0/" + listed, ((TextView) select.findViewById(R.id.effect_count_textview)).getText().toString());
 	}
 
 	@Test
