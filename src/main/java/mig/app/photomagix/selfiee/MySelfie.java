@@ -1914,10 +1914,11 @@ public class MySelfie extends Activity implements View.OnClickListener, SeekBar.
                         final float touchMinor = 100;
                         final Rect touchRect = new Rect((int) (x - touchMajor / 2), (int) (y - touchMinor / 2),
                                 (int) (x + touchMajor / 2), (int) (y + touchMinor / 2));
-                        // Map the touch area into the camera's -1000..1000 focus coordinate space
-                        final Rect targetFocusRect = new Rect(touchRect.left * 2000 / screenWidth - 1000,
-                                touchRect.top * 2000 / screenHeight - 1000, touchRect.right * 2000 / screenWidth - 1000,
-                                touchRect.bottom * 2000 / screenHeight - 1000);
+                        // Map the touch area into the camera's -1000..1000 focus coordinate space; with the preview
+                        // turned 90 degrees, the sensor's x runs down the screen and its y from right to left
+                        final Rect targetFocusRect = new Rect(touchRect.top * 2000 / screenHeight - 1000,
+                                1000 - touchRect.right * 2000 / screenWidth, touchRect.bottom * 2000 / screenHeight - 1000,
+                                1000 - touchRect.left * 2000 / screenWidth);
                         mCamera.doTouchFocus(targetFocusRect);
                         if (drawingViewSet) {
                             drawingView.setHaveTouch(true, touchRect);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -113,6 +114,16 @@ public class MagixCamTest {
 		assertTrue(cam.findViewById(R.id.ivLight).isEnabled());
 		assertTrue(cam.findViewById(R.id.ivEnhance).isEnabled());
 		assertTrue(cam.findViewById(R.id.ivEffects).isEnabled());
+	}
+
+	@Test
+	public void aTapOnThePreviewFocusesTheBackCameraWhereTheFingerIs() throws Exception {
+		MySelfie cam = open();
+		ModuleJobs.touch(cam.findViewById(R.id.surfaceView), 60, 60);
+		// the sensor lies a quarter turn from the portrait screen: its x runs down the screen, its y from right to left
+		Rect focus = DeviceCamera.current.getFocusAreas().get(0).rect;
+		assertEquals(60 * 2000 / 470 - 1000, focus.centerX(), 5);
+		assertEquals(1000 - 60 * 2000 / 320, focus.centerY(), 5);
 	}
 
 	@Test
