@@ -442,6 +442,19 @@ public class ShopingCartMainActivity extends FragmentActivity  {
 		}
 	};
 
+	// the pages the system restores (e.g. after the phone is turned) come back without the adapter's getItem
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		String type = fragment.getArguments() == null ? null : fragment.getArguments().getString("type");
+		if ("top".equals(type))
+			topFragment = (TopFragment) fragment;
+		else if ("new".equals(type))
+			newFragment = (TopFragment) fragment;
+		else if ("free".equals(type))
+			freeFragment = (TopFragment) fragment;
+	}
+
 	class Adapter extends FragmentPagerAdapter {
 
 		public Adapter(FragmentManager fm) {

@@ -24,9 +24,14 @@ public class TopFragment extends Fragment {
 	String type;
 	private ArrayList<FilePack> mEntries=new ArrayList<FilePack>();
 	private Context context;
+	public TopFragment(){
+	}
 	TopFragment(String type,Context context){
 		this.type=type;
 		this.context=context;
+		Bundle args=new Bundle();
+		args.putString("type",type);
+		setArguments(args);
 	}
 public   ListData data=new ListData() {
 	
@@ -54,6 +59,7 @@ CommonTopFreeNewListAdaptor adapter;
 public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 	View v=inflater.inflate(R.layout.shoping_layout1,container,false);
 	mlist=(ListView) v.findViewById(R.id.toplist);
+	type=getArguments().getString("type");
 	System.out.println("1234 oncrete view is called");
 	
 	if(mEntries.size()<1)

@@ -180,6 +180,24 @@ public class ShopTest {
 	}
 
 	@Test
+	public void turningThePhoneOnTheShopStillListsTheTopPacks() throws Exception {
+		Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+		new CartApiLandlingHandler(editor).invokeShopingCart();
+		final ActivityController<ShopingCartMainActivity> controller = Robolectric.buildActivity(ShopingCartMainActivity.class,
+				shadowOf(editor).getNextStartedActivity()).setup();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return controller.get().findViewById(R.id.toplist) != null;
+			}
+		}));
+		assertTrue(filled((ListView) controller.get().findViewById(R.id.toplist), 12));
+		ShopingCartMainActivity shop = controller.recreate().get();
+		ListView top = (ListView) shop.findViewById(R.id.toplist);
+		assertTrue(filled(top, 12));
+		assertEquals("Gold Frames", tapRow(shop, top, 0, R.id.rel).getStringExtra("packname"));
+	}
+
+	@Test
 	public void gettingAFreePackDownloadsItsImagesSoTheModulesListIt() throws Exception {
 		final ShopingCartApiHandle api = new ShopingCartApiHandle(app);
 		List<FilePack> badges = api.getFilePackByCatagoryName(100, "Borders and Frames", "Borders");
