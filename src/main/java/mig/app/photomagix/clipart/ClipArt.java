@@ -233,8 +233,7 @@ public class ClipArt extends SimpleBaseGameActivity implements
 		d.getMetrics(dm);
 		int statusbarheight=Utility.getStatusBarHeight(ClipArt.this);
 		int actionbarheight = (int) getResources().getDimension(R.dimen.actionbarheight);
-		int total_height_to_remove =statusbarheight+ actionbarheight + 100;
-		int pix=(int)Utility.convertDpToPixel(total_height_to_remove, ClipArt.this);
+		int pix=statusbarheight+ actionbarheight + (int)Utility.convertDpToPixel(100, ClipArt.this);
 		int widthPixels = dm.widthPixels;
 		try {
 			

@@ -167,8 +167,7 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
         int actionbarheight =(int) getResources().getDimension(R.dimen.actionbarheight);
         // get the height in pixel that you want to remove from the full screen height
         // plus a constant padding for the text menu buttons
-        int total_height_to_remove = statusbarheight + actionbarheight + 100;
-        int pix = (int)Utility.convertDpToPixel(total_height_to_remove, this);
+        int pix = statusbarheight + actionbarheight + (int)Utility.convertDpToPixel(100, this);
 
 
         int heightpix= dm.heightPixels;

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -28,14 +29,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.Photos;
+import mig.app.photomagix.collage.utility.Utility;
 import mig.app.photomagix.slidingmenu.Modules;
 import mig.app.photomagix.slidingmenu.SubModules;
+import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,5 +153,19 @@ public class TextJobsTest {
 		ListView places = (ListView) phrases.findViewById(R.id.template_listView);
 		assertEquals(View.VISIBLE, places.getVisibility());
 		assertEquals(1, places.getAdapter().getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onADenseScreenATallPhotoGetsAllTheHeightLeftUnderTheBarsAndTheMenu() throws Exception {
+		BitmapUri.setmOrigPath(Photos.add("DCIM", "tall.jpg", Color.RED, 240, 960));
+		Text_Edit edit = open(Modules.TEXT, SubModules.TEXTFIELD);
+		((EditText) edit.findViewById(R.id.editText)).setText("Hello");
+		Text_AndEngine text = place(edit);
+		// the bars are in pixels already; the text menu buttons take 100dp
+		Resources res = text.getResources();
+		int free = res.getDisplayMetrics().heightPixels - Utility.getStatusBarHeight(text)
+				- res.getDimensionPixelSize(R.dimen.actionbarheight) - Math.round(100 * res.getDisplayMetrics().density);
+		assertEquals(free, text.getEngine().getEngineOptions().getCamera().getHeight(), 0);
 	}
 }

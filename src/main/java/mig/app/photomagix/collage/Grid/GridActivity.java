@@ -159,11 +159,10 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 		}
 		fullHeight = height = display.getHeight();
 		width = display.getWidth();
-		int h = (int) Utility.convertDpToPixel(
-				(Utility.getStatusBarHeight(this)
-						+ (int) getResources().getDimension(
-								R.dimen.abs__action_bar_default_height) + 210),
-				GridActivity.this);
+		int h = Utility.getStatusBarHeight(this)
+				+ (int) getResources().getDimension(
+						R.dimen.abs__action_bar_default_height)
+				+ (int) Utility.convertDpToPixel(210, GridActivity.this);
 
 		// space taken by status bar, action bar and the lists around the grid
 		height = height - h;

@@ -317,8 +317,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements
 		 d.getMetrics(dm);
 		 int statusbarheight=Utility.getStatusBarHeight(this);
 		 int actionbarheight= (int) getResources().getDimension(R.dimen.actionbarheight);
-		 int total_height_to_remove=statusbarheight+actionbarheight+100;
-		 int pix=(int) Utility.convertDpToPixel(total_height_to_remove,this);
+		 int pix=statusbarheight+actionbarheight+(int) Utility.convertDpToPixel(100,this);
 		 int widthPixels = dm.widthPixels;
            /*getting target bitmap*/
 		 

@@ -80,9 +80,9 @@ public class SelfieCollageActivity extends Activity implements View.OnClickListe
 		int statusBarHeight = Utility.getStatusBarHeight(this);
 		int actionbarHeight = (int) getResources().getDimension(
 				R.dimen.abs__action_bar_default_height);
-		int subtractHeight = statusBarHeight + 130 + 30+ actionbarHeight + 50;
 
-		int padding = (int) Utility.convertDpToPixel(subtractHeight, this);
+		int padding = statusBarHeight + actionbarHeight
+				+ (int) Utility.convertDpToPixel(130 + 30 + 50, this);
 		height -= padding;
 		System.out.println("<<<height=" + height);
 		if (autoeffectpos == -1) {
