@@ -273,23 +273,28 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
 
-                        if (!button_preview.isPressed() && !mainSprite.isEmpty()) {
-                            isSpriteSel = false;
-                            button_preview.setPressed(true);
-                            setGetterSetter();
-                            for (Sprite sprite : mainSprite) {
-                                indexOfSelectedSprite = -1;
-                                unloadTexture(sprite);
-                            }
-                            for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
-                                bitmapTextureAtlas.clearTextureAtlasSources();
-                            }
-                            mainSprite.clear();
+                        mEngine.getEngineLock().lock();
+                        try {
+                            if (!button_preview.isPressed() && !mainSprite.isEmpty()) {
+                                isSpriteSel = false;
+                                button_preview.setPressed(true);
+                                setGetterSetter();
+                                for (Sprite sprite : mainSprite) {
+                                    indexOfSelectedSprite = -1;
+                                    unloadTexture(sprite);
+                                }
+                                for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
+                                    bitmapTextureAtlas.clearTextureAtlasSources();
+                                }
+                                mainSprite.clear();
 
-                        } else {// NORMAL BUTTON
-                            isSpriteSel = true;
-                            button_preview.setPressed(false);
-                            loadTextureFromSource();
+                            } else {// NORMAL BUTTON
+                                isSpriteSel = true;
+                                button_preview.setPressed(false);
+                                loadTextureFromSource();
+                            }
+                        } finally {
+                            mEngine.getEngineLock().unlock();
                         }
                         break;
                     default:
@@ -450,8 +455,13 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
         this.mEngine.start();
         if (isPause) {
 
-            loadBgTexture(bgBitmap);
-            loadTextureFromSource();
+            mEngine.getEngineLock().lock();
+            try {
+                loadBgTexture(bgBitmap);
+                loadTextureFromSource();
+            } finally {
+                mEngine.getEngineLock().unlock();
+            }
             isPause = false;
         }
 
