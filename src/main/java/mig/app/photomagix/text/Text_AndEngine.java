@@ -285,7 +285,9 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
                                 }
                                 for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
                                     bitmapTextureAtlas.clearTextureAtlasSources();
+                                    bitmapTextureAtlas.unload();
                                 }
+                                mMainBitmapTextureAtlas.clear();
                                 mainSprite.clear();
 
                             } else {// NORMAL BUTTON
@@ -497,7 +499,9 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
             }
             for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
                 bitmapTextureAtlas.clearTextureAtlasSources();
+                bitmapTextureAtlas.unload();
             }
+            mMainBitmapTextureAtlas.clear();
             mainSprite.clear();
             bgSprite.dispose();
             mScene.detachChild(bgSprite);
@@ -558,6 +562,7 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
     }
 
     public void loadBgTexture(Bitmap bitmap) {
+        mBgTextureAtlas.unload();
         mBgTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(),
                 Utility.largestPowerOf2(bitmap.getWidth()),
                 Utility.largestPowerOf2(bitmap.getHeight()),

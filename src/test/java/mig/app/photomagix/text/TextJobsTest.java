@@ -8,6 +8,7 @@ import static mig.app.photomagix.ModuleJobs.open;
 import static mig.app.photomagix.ModuleJobs.photo;
 import static mig.app.photomagix.ModuleJobs.pick;
 import static mig.app.photomagix.ModuleJobs.share;
+import static mig.app.photomagix.ModuleJobs.tap;
 import static mig.app.photomagix.ModuleJobs.touch;
 import static mig.app.photomagix.ModuleJobs.where;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.Photos;
 import mig.app.photomagix.collage.utility.Utility;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.TestServer;
 
@@ -167,5 +171,18 @@ public class TextJobsTest {
 		int free = res.getDisplayMetrics().heightPixels - Utility.getStatusBarHeight(text)
 				- res.getDimensionPixelSize(R.dimen.actionbarheight) - Math.round(100 * res.getDisplayMetrics().density);
 		assertEquals(free, text.getEngine().getEngineOptions().getCamera().getHeight(), 0);
+	}
+
+	@Test
+	public void turningThePreviewOffAndOnAgainKeepsOneTextureForEachText() throws Exception {
+		Text_Edit edit = open(Modules.TEXT, SubModules.TEXTFIELD);
+		((EditText) edit.findViewById(R.id.editText)).setText("Hello");
+		Text_AndEngine text = place(edit);
+		for (int i = 0; i < 6; i++)
+			tap(text.findViewById(R.id.button_preview));
+		List<?> textures = ReflectionHelpers.getField(text, "mMainBitmapTextureAtlas");
+		List<?> sprites = ReflectionHelpers.getField(text, "mainSprite");
+		assertEquals(1, sprites.size());
+		assertEquals(sprites.size(), textures.size());
 	}
 }
